@@ -1,0 +1,93 @@
+package com.BRADETRO.eLearning.pf;
+
+import com.BRADETRO.exceptions.DataAccessException;
+import com.BRADETRO.pf.ValueObject;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Row holder for one system type record, mapped by column position 1 to 4 in both directions.
+ */
+public class LMSPropertySystemTypeVO extends ValueObject {
+	
+	private int  id;   
+	private String  name; 
+	private String  description; 
+	private boolean  active;
+	
+	
+	public boolean isActive() {
+		return active;
+	}
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+	public Logger log = Logger.getLogger(this.getClass());
+	
+	/**
+	 * SQL NULL reads as 0 for id and false for active, so a NULL active flag looks the same as an
+	 * inactive one.
+	 */
+	public void populate(ResultSet rs) throws DataAccessException {
+		try {
+			setId(rs.getInt(1));
+			setName(rs.getString(2));
+			setDescription(rs.getString(3));
+			setActive(rs.getBoolean(4));
+	
+		} catch (SQLException e) {
+			log.fatal(e.getMessage());
+			throw new DataAccessException(e.getMessage());
+		}
+	}
+	/**
+	 * Parameter order must match populate and the statement's placeholders: id, name, description,
+	 * active.
+	 */
+	public void prepare(PreparedStatement ps) throws DataAccessException {
+
+		try {
+			ps.setInt(1, getId());
+			ps.setString(2, getName());
+			ps.setString(3, getDescription());
+			ps.setBoolean(4, isActive());
+			
+		} catch (SQLException e) {
+			log.fatal(e.getMessage());
+			throw new DataAccessException(e.getMessage());
+		}
+
+	}
+	public String toString() {
+		String messRecVoStr = ""; 
+		messRecVoStr =messRecVoStr+ "\n getId ::  " + getId();
+		messRecVoStr =messRecVoStr+ "\n getName is ::  " + this.getName();
+		messRecVoStr =messRecVoStr+ "\n getDescription value is  ::  " + this.getDescription();
+		messRecVoStr =messRecVoStr+ "\n GetActive   ::  " + this.isActive();
+		return messRecVoStr;
+
+	}
+	
+	public String getDescription() {
+		return description;
+	}
+	public void setDescription(String description) {
+		this.description = description;
+	}
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	} 
+}

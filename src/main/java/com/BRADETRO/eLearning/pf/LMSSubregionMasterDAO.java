@@ -176,7 +176,6 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 		return insertionSuccess;
 	}
 
-	@Override
 	public boolean insert(ValueObject vo) throws DataAccessException {
 		log.info("IN insert LMSSubRegionMasterDAO METHOD");
 		LMSSubregionMasterVO subregionvo = (LMSSubregionMasterVO) vo;
@@ -223,7 +222,6 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 		}
 	}
 
-	@Override
 	public boolean update(ValueObject vo) throws DataAccessException {
 		log.info("IN updatelms.subregion METHOD");
 		Connection con = null;
@@ -402,7 +400,6 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 		return updationSuccess;
 	}
 
-	@Override
 	public boolean delete(ValueObject vo) throws DataAccessException {
 		log.info("Entered deleteLMSSubregion Master");
 		Connection con = null;

@@ -1,0 +1,3 @@
+-- Schema of the eLearning tracking database (MariaDB).
+CREATE DATABASE IF NOT EXISTS elearning;
+USE elearning;

@@ -5,6 +5,7 @@ import com.BRADETRO.eLearning.pf.ELSUserCourseMasterDAO;
 import com.BRADETRO.eLearning.pf.LMSPropertyBrandVO;
 import com.BRADETRO.eLearning.pf.LMSPropertyDAO;
 import com.BRADETRO.eLearning.pf.LMSPropertySystemTypeVO;
+import com.BRADETRO.eLearning.pf.UserCourseBean;
 import com.BRADETRO.eLearning.pf.UserDAO;
 import com.BRADETRO.eLearning.pf.UserModuleDAO;
 import com.BRADETRO.exceptions.DataAccessException;
@@ -109,6 +110,14 @@ public class UserAction extends Action{
 					session.setAttribute("usercourses",usrcourseBeansVec);
 					session.setAttribute("userdetails",atvo1);
 					session.setAttribute("userid",atvo1.getUserId());
+					// ValidateAction reads the next module of each course from these two comma lists.
+					String modids = "", nextavailmodids = "";
+					for (int i = 0; i < sss; i++) {
+						modids += ((UserCourseBean) usrcourseBeansVec.elementAt(i)).getCourseId() + ",";
+						nextavailmodids += usrModDAO.getNextAvailModId(usrcourseBeansVec, i) + ",";
+					}
+					session.setAttribute("modids", modids);
+					session.setAttribute("nextavailmodids", nextavailmodids);
 					System.out.println("usercourses == "+session.getAttribute("usercourses"));
 					System.out.println("userdetails == "+session.getAttribute("userdetails"));
 					System.out.println("userid == "+session.getAttribute("userid"));					

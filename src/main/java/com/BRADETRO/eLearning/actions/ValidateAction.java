@@ -135,7 +135,7 @@ public class ValidateAction extends Action {
 		  String gameResult="gameResult=";
 		  String gameNumberOfFailattempt="gameAttemptFailed=0";
 		  // game result
-		  if(usercoursevo==null){
+		  if(usercoursevo!=null){
 			  if(usercoursevo!=null && usercoursevo.getNoOfTimesAccessed()>0){
 				  System.out.println("retirving gameresults");
 				  UserCourseSectionDetailsVO tempSectionVO = new UserCourseSectionDetailsVO();

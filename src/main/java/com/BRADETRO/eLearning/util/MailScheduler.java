@@ -76,8 +76,7 @@ public class MailScheduler {
 							System.out.println("!--- [Mail Scheduler] Before sending mail...Details ");
 							System.out.println(new StringBuffer().append("!--- [Mail Scheduler] ::  ").append(ebean).toString());
 							
-							// The bean is only printed, never passed to MailSender, so this log
-							// line records the attempt rather than a delivery.
+							MailSender.sendMail(ebean);
 							System.out.println(new StringBuffer().append("!--- [Mail Scheduler] Sent mail...").append(i+1).append(" at :: ").append(new Date()).append(" -->").toString());
 						}
 					}					

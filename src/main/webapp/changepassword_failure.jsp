@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html>
+<head><title>Change password</title></head>
+<body>&changepassword=failure&</body>
+</html>

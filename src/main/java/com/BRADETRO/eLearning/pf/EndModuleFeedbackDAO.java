@@ -168,9 +168,9 @@ public boolean updateEndModuleFeedback(ValueObject vo) throws DataAccessExceptio
 		con             = dbcon.getConnection();
       
 		log.debug(new StringBuffer("UPDATE Query :: ").append(
-		sqlProperties.getString("module.updateEndModuleQuiz")).toString());
+		sqlProperties.getString("module.updateEndModuleFeedback")).toString());
 		preparedSt = con.prepareStatement(sqlProperties.getString(
-		"module.updateEndModuleQuiz"));
+		"module.updateEndModuleFeedback"));
       
 		// Parameters 1 to 8 carry the values to write. Parameters 9 to 11 repeat courseId,
 		// feedbackId and fbQuestionId as the row key. The statement text must use that order, with
@@ -367,9 +367,10 @@ public ValueObject findEndModuleQuiz(ValueObject vo) throws DataAccessException
 		ResultSet rs = preparedSt.executeQuery();
 		
 		
-		// populate() receives the cursor before any next() call, so moving to the first row is up
-		// to the VO. When no row matches, whatever the VO holds is still returned.
-		feedbackVO.populate(rs);
+		// populate() reads the first row. When no row matches, whatever the VO holds is still
+		// returned.
+		if (rs.next())
+			feedbackVO.populate(rs);
 	}
 	catch (SQLException sqlExp)
 	{
@@ -706,10 +707,10 @@ public ValueObject findEndModuleUserFeedback(ValueObject vo) throws DataAccessEx
 		con             = dbcon.getConnection();
 		
 		log.debug(new StringBuffer("Find :: ").append(
-		sqlProperties.getString("module.findEndModuleQuizUserScore")).toString());
+		sqlProperties.getString("module.findEndModuleUserFeedback")).toString());
       
 		preparedSt = con.prepareStatement(sqlProperties.getString(
-		"module.findEndModuleQuizUserScore"));
+		"module.findEndModuleUserFeedback"));
 		
 		// The binding order is userId, courseId, feedbackId, fbQuestionId, answer. It must match
 		// the placeholders of the statement named by the key on the next lines.
@@ -722,7 +723,8 @@ public ValueObject findEndModuleUserFeedback(ValueObject vo) throws DataAccessEx
 		// Execute the query
 		ResultSet rs = preparedSt.executeQuery();
 		
-		feedbackVO.populate(rs);
+		if (rs.next())
+			feedbackVO.populate(rs);
 	}
 	catch (SQLException sqlExp)
 	{

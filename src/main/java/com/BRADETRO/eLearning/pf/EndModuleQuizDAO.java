@@ -738,8 +738,7 @@ public class EndModuleQuizDAO extends BasicDAO {
 
 
 	/**
-	 * As with findEndModuleQuiz, populate receives the cursor before the first row and the VO is
-	 * returned even when nothing matched.
+	 * populate reads the first row, and the VO is returned even when nothing matched.
 	 */
 	public ValueObject findEndModuleQuizUserQA(ValueObject vo) throws DataAccessException {
 		log.info("Entered findEndModuleQuizUserQA");
@@ -756,7 +755,8 @@ public class EndModuleQuizDAO extends BasicDAO {
 			preparedSt.setInt(3, endmoduleVO.getQuizId());
 			preparedSt.setInt(4, endmoduleVO.getQuestionId());
 			ResultSet rs = preparedSt.executeQuery();
-			endmoduleVO.populate(rs);
+			if (rs.next())
+				endmoduleVO.populate(rs);
 		} catch (SQLException sqlExp) {
 			log.fatal(sqlExp.getMessage());
 			throw new DataAccessException(sqlExp.getMessage());

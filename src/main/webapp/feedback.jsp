@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html>
+<head><title>Feedback</title></head>
+<body>Thank you for your feedback.</body>
+</html>

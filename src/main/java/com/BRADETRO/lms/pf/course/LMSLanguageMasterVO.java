@@ -100,7 +100,7 @@ public class LMSLanguageMasterVO extends ValueObject
 				ps.setInt(1,getLanguageId());
 				ps.setString(2,getName());
 				ps.setString(3, getEncoding());
-				ps.setInt(3, getCindex());
+				ps.setInt(4, getCindex());
 		}
 		catch(SQLException e)
 		{

@@ -333,3 +333,48 @@ CREATE TABLE IF NOT EXISTS els_endmodule_user_feedback_id (
   feedback_id INT NOT NULL,
   PRIMARY KEY (user_id, course_id, feedback_id)
 ) ENGINE=InnoDB;
+
+-- Re-registration history ---------------------------------------------------------------------
+
+-- An admin re-registration (reregister.* keys) copies the learner's rows of the course from the
+-- seven tracking tables into these, each row with the attempt it belonged to, then clears them.
+CREATE TABLE IF NOT EXISTS user_course_details_history LIKE user_course_details;
+CREATE TABLE IF NOT EXISTS user_course_section_details_history LIKE user_course_section_details;
+CREATE TABLE IF NOT EXISTS user_course_step_details_history LIKE user_course_step_details;
+
+CREATE TABLE IF NOT EXISTS els_endmodule_quiz_user_score_history (
+  user_id VARCHAR(50) NOT NULL,
+  course_id INT NOT NULL,
+  attempt_id INT NOT NULL,
+  quiz_id INT NOT NULL,
+  score INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (user_id, course_id, attempt_id, quiz_id)
+) ENGINE=InnoDB;
+
+CREATE TABLE IF NOT EXISTS els_endmodule_quiz_user_qa_history (
+  user_id VARCHAR(50) NOT NULL,
+  course_id INT NOT NULL,
+  attempt_id INT NOT NULL,
+  quiz_id INT NOT NULL,
+  question_id INT NOT NULL,
+  answer TEXT,
+  PRIMARY KEY (user_id, course_id, attempt_id, quiz_id, question_id)
+) ENGINE=InnoDB;
+
+CREATE TABLE IF NOT EXISTS els_endmodule_user_feedback_history (
+  user_id VARCHAR(50) NOT NULL,
+  course_id INT NOT NULL,
+  attempt_id INT NOT NULL,
+  feedback_id INT NOT NULL,
+  fb_question_id INT NOT NULL,
+  answer TEXT,
+  PRIMARY KEY (user_id, course_id, attempt_id, feedback_id, fb_question_id)
+) ENGINE=InnoDB;
+
+CREATE TABLE IF NOT EXISTS els_endmodule_user_feedback_id_history (
+  user_id VARCHAR(50) NOT NULL,
+  course_id INT NOT NULL,
+  attempt_id INT NOT NULL,
+  feedback_id INT NOT NULL,
+  PRIMARY KEY (user_id, course_id, attempt_id, feedback_id)
+) ENGINE=InnoDB;

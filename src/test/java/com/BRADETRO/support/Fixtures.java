@@ -49,4 +49,24 @@ public class Fixtures {
 		exec("insert into els_user_course_master (user_id, course_id, attempt_id) values (?, ?, ?)",
 				userId, courseId, attemptId);
 	}
+
+	/**
+	 * Registers the user for the course as attempt 1 with a row in each of the seven tracking
+	 * tables (course status as given, quiz score 50).
+	 */
+	public static void tracked(String userId, int courseId, String status) throws Exception {
+		register(userId, courseId, 1);
+		exec("insert into user_course_details (course_id, user_id, status, final_quiz_score1) values (?, ?, ?, 50)",
+				courseId, userId, status);
+		exec("insert into user_course_section_details (course_id, user_id, section_id) values (?, ?, 1)", courseId, userId);
+		exec("insert into user_course_step_details (course_id, user_id, section_id, step_id) values (?, ?, 1, 1)",
+				courseId, userId);
+		exec("insert into els_endmodule_quiz_user_score (user_id, course_id, quiz_id, score) values (?, ?, 1, 50)",
+				userId, courseId);
+		exec("insert into els_endmodule_quiz_user_qa (user_id, course_id, quiz_id, question_id, answer) values (?, ?, 1, 1, 'b')",
+				userId, courseId);
+		exec("insert into els_endmodule_user_feedback (user_id, course_id, feedback_id, fb_question_id, answer) values (?, ?, 1, 1, 'ok')",
+				userId, courseId);
+		exec("insert into els_endmodule_user_feedback_id (user_id, course_id, feedback_id) values (?, ?, 1)", userId, courseId);
+	}
 }

@@ -3,7 +3,7 @@ package com.BRADETRO.eLearning.pf;
 import com.BRADETRO.eLearning.util.DBConnect;
 import com.BRADETRO.eLearning.util.PropertyManager;
 import com.BRADETRO.exceptions.DataAccessException;
-import com.BRADETRO.lms.pf.reregister.ReregisterDAO;
+import com.BRADETRO.lms.reregister.ReregisterDAO;
 import com.BRADETRO.pf.BasicDAO;
 import com.BRADETRO.pf.ValueObject;
 
@@ -1497,7 +1497,7 @@ public class UserDAO extends BasicDAO {
 
 		System.out.println("[ReregisterBizObj] [reregister]. Entered ....");
 
-		ReregisterDAO rrdao = new ReregisterDAO();
+		ReregisterDAO rrdao = new ReregisterDAO("temp");
 		DBConnect dbcon = null;
 		Connection con = null;
 		Statement insStmt = null;
@@ -1521,7 +1521,7 @@ public class UserDAO extends BasicDAO {
 					// Check for failure and process the request if requested course is failed by user
 					if (rrdao.isUserCourseLocked(userid, courseid)) {
 
-						int maxAttemptId = new ReregisterDAO().getMaxAttemptId(userid, courseid);
+						int maxAttemptId = new ReregisterDAO("temp").getMaxAttemptId(userid, courseid);
 						
 						// increment the attempt id by 1
 						maxAttemptId++;

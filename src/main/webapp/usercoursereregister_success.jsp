@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html>
+<head><title>Retake course</title></head>
+<body>&reregister=success&</body>
+</html>

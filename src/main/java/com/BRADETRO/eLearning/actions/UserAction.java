@@ -176,7 +176,7 @@ public class UserAction extends Action{
 			throw new DataAccessException(e.getMessage());
 		}
 		System.out.println("resultStr == "+resultStr);
-	    out.write(resultStr);
+	    out.print(resultStr);
 		log.info("Exiting User Action");
 		
 		

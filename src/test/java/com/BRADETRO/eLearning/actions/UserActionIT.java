@@ -44,4 +44,11 @@ public class UserActionIT {
 		assertEquals("&login=failure&",
 				new Web().post("login.do", "username", "ann", "password", "Secret", "holidex", "HX1"));
 	}
+
+	@Test
+	public void missingFieldAnswersNull() throws Exception {
+		Web web = new Web();
+		assertEquals("null", web.post("login.do", "username", "ann", "holidex", "HX1"));
+		assertEquals(200, web.status);
+	}
 }

@@ -24,14 +24,11 @@ import org.apache.struts.action.ActionMapping;
  */
 public class UserCourseReregisterAction extends Action {
   Logger log = Logger.getLogger(this.getClass());
-  	/**
-  	 * This field lives on the action instance, which is shared by all requests, so concurrent
-  	 * requests overwrite each other's result.
-  	 */
-  	String result=null;
 
 	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
 					throws IOException, ServletException {
+		// Local to the request: the action instance is shared by all requests.
+		String result=null;
 
 		System.out.println(" --  Entered User Reregister Action");
 
@@ -66,8 +63,8 @@ public class UserCourseReregisterAction extends Action {
 				result="failure";
 			} 
 		}catch (DataAccessException dae) {
-			// On a DataAccessException result keeps its previous value, which may be null or left
-			// over from an earlier request.
+			// A failed lookup or insert is reported as a failure.
+			result="failure";
 			log.debug(dae.getStackTrace());
 			log.fatal(dae.getMessage());
 		}

@@ -20,6 +20,8 @@ public class UserCourseReregisterActionIT {
 		Fixtures.attendee("ann", "secret", "HX1", 2, "ann@example.com");
 		Fixtures.course(31, "Quiz failed", 1, 1, 1000);
 		Fixtures.tracked("ann", 31, "L");
+		Fixtures.attendee("ben", "pw", "HX1", 2, "ben@example.com");
+		Fixtures.register("ann", 33, 1);
 	}
 
 	@Test
@@ -34,5 +36,16 @@ public class UserCourseReregisterActionIT {
 	@Test
 	public void retakeWithoutLoginFails() throws Exception {
 		assertTrue(new Web().post("usercoursereregister.do", "modID", "31").contains("&reregister=failure&"));
+	}
+
+	@Test
+	public void failedInsertIsNotReportedAsAnotherRequestsSuccess() throws Exception {
+		Web ann = new Web(), ben = new Web();
+		ann.post("login.do", "username", "ann", "password", "secret", "holidex", "HX1");
+		ben.post("login.do", "username", "ben", "password", "pw", "holidex", "HX1");
+		ben.post("usercoursereregister.do", "modID", "32");
+		assertTrue(ann.post("usercoursereregister.do", "modID", "33").contains("&reregister=success&"));
+		// ben holds no attempt of course 32, so attempt 0 is inserted again: a duplicate key.
+		assertTrue(ben.post("usercoursereregister.do", "modID", "32").contains("&reregister=failure&"));
 	}
 }

@@ -68,16 +68,15 @@ public class ForgetPasswordAction extends Action {
         String sender = "admin@training.example";
         String BCCEmail = null;
 
-        MailSender.postMail(subject, message, sender, emailTo, BCCEmail);
-
-        forwardStr = "success";
+        // postMail answers false when the mail could not be sent.
+        forwardStr = MailSender.postMail(subject, message, sender, emailTo, BCCEmail) ? "success" : "failure";
       } else {
         forwardStr = "failure";
       }
     } catch (Exception e) {
       log.error("[ForgetPasswordAction] SQLException occurred while  updating the record.");
       log.debug("[ForgetPasswordAction] SQLException occurred while  updating the record.", e);
-      forwardStr = "success";
+      forwardStr = "failure";
     }
 
     if (forwardStr.equals("success")) {

@@ -78,12 +78,11 @@ public class UserAction extends Action{
 					usrDAO = new UserDAO();
 				}catch(Exception e){
 					e.printStackTrace();
+					throw e;
 				}
 				System.out.println("holidexid ==25 "+holidexid);
 				UserModuleDAO usrModDAO = new UserModuleDAO();
 				System.out.println("holidexid ==26 "+holidexid);
-				// If the UserDAO constructor threw above, usrDAO is still null here and the
-				// NullPointerException is rethrown below as a DataAccessException.
 				atvo1 = (AttendeeVO)usrDAO.validateUser(atvo);
 								
 				if(atvo1 != null){
@@ -153,14 +152,13 @@ public class UserAction extends Action{
 					  LMSPropertyBrandVO brandVOAsinDB = (LMSPropertyBrandVO) propertyDAO.findLMSPropertyBrand(tempBrandVO);
 					  LMSPropertySystemTypeVO systemVOAsinDB = (LMSPropertySystemTypeVO) propertyDAO.findLMSPropertySystemType(tempSystemVO);
 					  
-					  // The null check only logs, so a missing brand or system record still leads
-					  // to a NullPointerException on the next lines.
+					  // A missing brand or system record is logged and sent as an empty value.
 					  if ( brandVOAsinDB == null || systemVOAsinDB == null ) {
 						log.fatal("systemVOAsinDB or systemVOAsinDB  is null. FATAL SHOW_STOPPING ERROR");
 					  }
 					  
-					  String brandName = brandVOAsinDB.getName();
-					  String systemName = systemVOAsinDB.getName();
+					  String brandName = brandVOAsinDB != null ? brandVOAsinDB.getName() : "";
+					  String systemName = systemVOAsinDB != null ? systemVOAsinDB.getName() : "";
 					  
 					  // Example of the result: "&login=success&firstName=Ann&brand=X&system=Y&".
 					  resultStr = resultStr + "brand="+ brandName+"&"+"system="+systemName+"&";
@@ -171,9 +169,9 @@ public class UserAction extends Action{
 			}
 		}catch(Exception e){
 			log.fatal(e.getMessage());
-			// Every failure, including a null lookup, reaches the caller as a DataAccessException
-			// carrying the original message.
-			throw new DataAccessException(e.getMessage());
+			// Every failure reaches the caller as a DataAccessException carrying the original
+			// message and cause.
+			throw (DataAccessException) new DataAccessException(e.getMessage()).initCause(e);
 		}
 		System.out.println("resultStr == "+resultStr);
 	    out.print(resultStr);

@@ -99,14 +99,13 @@ public class ValidateAction extends Action {
 		LMSPropertyBrandVO brandVOAsinDB = (LMSPropertyBrandVO) propertyDAO.findLMSPropertyBrand(tempBrandVO);
 		LMSPropertySystemTypeVO systemVOAsinDB = (LMSPropertySystemTypeVO) propertyDAO.findLMSPropertySystemType(tempSystemVO);
 			  
-		// This check only logs; a missing brand or system record still throws a
-		// NullPointerException on the next lines.
+		// A missing brand or system record is logged and sent as an empty value.
 		if ( brandVOAsinDB == null || systemVOAsinDB == null ) {
 			log.fatal("systemVOAsinDB or systemVOAsinDB  is null. FATAL SHOW_STOPPING ERROR");
 		}
 			  
-		String brandName = brandVOAsinDB.getName();
-		String systemName = systemVOAsinDB.getName();
+		String brandName = brandVOAsinDB != null ? brandVOAsinDB.getName() : "";
+		String systemName = systemVOAsinDB != null ? systemVOAsinDB.getName() : "";
 			  
 		resultStr = resultStr + "brand="+ brandName+"&"+"system="+systemName+"&";
 		System.out.println("Added brand and system to resultStr");
@@ -117,8 +116,8 @@ public class ValidateAction extends Action {
 	      usercoursevo.setUserId(userid);
 	      usercoursevo= (UserCourseDetailsVO)usrModDAO.findUserCourseDetails(usercoursevo);
 		  if (usercoursevo != null) {
-			// A stored status is upper-cased, so a null status throws here.
-			status = usercoursevo.getStatus().toUpperCase();
+			// A stored status is upper-cased; an empty one is sent as an empty value.
+			status = usercoursevo.getStatus() != null ? usercoursevo.getStatus().toUpperCase() : "";
 		    int sectionId = usercoursevo.getLastAccessSectionId();
 		    int quizscore = usercoursevo.getFinalQuizScore1();
 		    System.out.println("quizscore == "+quizscore);
@@ -259,11 +258,11 @@ public class ValidateAction extends Action {
 		 
 		 //language
 		 LMSCourseDetailsMasterVO  lcdmVO = new LMSCourseDetailsMasterVO();
-		 // The course language comes from the module's course details, not from the user record,
-		 // and a missing course row throws on the next line.
+		 // The course language comes from the module's course details, not from the user record;
+		 // a missing course row gives an empty language.
 		 lcdmVO.setCourseId(Integer.parseInt(modid));
 		 lcdmVO = (LMSCourseDetailsMasterVO)new LMSCourseDetailsMasterDAO().findLMSCourseDetails(lcdmVO);
-		 int tLanguageId = lcdmVO.getLanguageID();
+		 int tLanguageId = lcdmVO != null ? lcdmVO.getLanguageID() : 0;
 		 String tLanguage = "";
 		 if(tLanguageId>0){
 			 LMSLanguageMasterVO  lmVO = new LMSLanguageMasterVO();
@@ -283,9 +282,9 @@ public class ValidateAction extends Action {
 	} catch (Exception e) {
 	  e.printStackTrace();
 	  log.fatal(e.getMessage());
-	  // Any failure is logged and rethrown as a DataAccessException, so nothing is written once an
-	  // error happens before out.write.
-	  throw new DataAccessException(e.getMessage());
+	  // Any failure is logged and rethrown as a DataAccessException with its cause, so nothing is
+	  // written once an error happens before out.write.
+	  throw (DataAccessException) new DataAccessException(e.getMessage()).initCause(e);
 	}
 	log.debug(" --->  Exiting ValidateAction");
 	System.out.println(" --->  Exiting ValidateAction");  

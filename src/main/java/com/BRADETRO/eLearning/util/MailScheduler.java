@@ -61,7 +61,7 @@ public class MailScheduler {
 							// expiring today"; no other value reaches here.
 							if( uceeb.getDateDifference() == 14  )
 							{
-								msgStr = new StringBuffer(msgStr).append(" \t\t\t\t ").append( "will expire in a week days \n").toString();
+								msgStr = new StringBuffer(msgStr).append(" \t\t\t\t ").append( "will expire in 14 days \n").toString();
 							}else if( uceeb.getDateDifference() == 0  )
 							{
 								msgStr = new StringBuffer(msgStr).append("\t\t\t\t ").append( "is expiring today \n").toString();

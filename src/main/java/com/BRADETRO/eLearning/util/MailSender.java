@@ -189,12 +189,12 @@ public class MailSender {
 			    
 				PropertyResourceBundle sqlProperties = null;
 				PropertyManager propertyManager = new PropertyManager();
-				// If loading fails, sqlProperties stays null and the getString call below throws
-				// NullPointerException outside the try.
+				// If loading fails, no mail is sent and false is returned.
 				try {
 					sqlProperties = propertyManager.getProperties("sql");
 				} catch (DataAccessException e1) {
 					System.out.println(e1.getStackTrace());
+					return success;
 				}
 				
 				Properties props = new Properties();			    			    				

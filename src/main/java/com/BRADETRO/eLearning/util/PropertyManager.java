@@ -25,26 +25,24 @@ public class PropertyManager
     PropertyResourceBundle propResourceBundle = null;
     try {
       InputStream is = PropertyManager.class.getResourceAsStream ("/"+name+".properties");
-      // A missing file gives a null stream, which ends up in the generic catch and leads to a null
-      // return, not an exception.
+      // A missing file gives a null stream, which ends up in the generic catch and is reported as
+      // a DataAccessException.
       propResourceBundle = new PropertyResourceBundle (is);
       is.close ();
       is = null;
     } catch( IOException ioe ) {           
-      // An IOException is logged but not rethrown, so callers receive null.
       log.error("Critical error . "+name+".properties  file is missing");
       log.debug(ioe.getStackTrace());
       log.fatal(ioe.getMessage());
-     
+      throw new DataAccessException("Critical error while loading property file.");
     } catch( MissingResourceException e ) { 
 	  log.fatal(e.getMessage());    
 	  throw new DataAccessException("Critical error while loading property file.");        
     } catch( Exception ex ) {      
 		log.debug(ex.getStackTrace());
 		log.fatal(ex.getMessage());    	
+		throw new DataAccessException("Critical error while loading property file.");
     }         
-    // Null whenever loading failed outside the MissingResourceException path; callers must handle
-    // that.
     return( propResourceBundle );
   }    
 }

@@ -118,8 +118,8 @@ public class LMSManagementDAO extends BasicDAO  {
 	}
 
 	/**
-	 * Binds name, description and active in positions 1 to 3, the same order as the insert. The id
-	 * is not bound, so the update query must take exactly these three parameters.
+	 * Binds name, description and active in positions 1 to 3, the same order as the insert, and
+	 * the id of the record to update in position 4.
 	 */
 	public boolean updateLMSManagement(ValueObject vo) throws DataAccessException {
 
@@ -138,6 +138,7 @@ public class LMSManagementDAO extends BasicDAO  {
 			preparedSt.setString(1,mgmtVO.getName());
 			preparedSt.setString(2,mgmtVO.getDescription());
 			preparedSt.setBoolean(3,mgmtVO.isActive());
+			preparedSt.setInt(4,mgmtVO.getId());
 			result  = preparedSt.executeUpdate();
 		}
 		catch (SQLException sqlExp) {

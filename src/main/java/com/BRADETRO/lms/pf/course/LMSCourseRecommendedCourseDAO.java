@@ -116,9 +116,10 @@ public class LMSCourseRecommendedCourseDAO extends BasicDAO {
 			preparedSt = con.prepareStatement(sqlProperties
 					.getString("lmscourserecommendedcourse.update"));
 			recommendedcoursevo.prepare(preparedSt);
-			// Placeholder 4 is the WHERE key. The update SQL must use positions 1 to 3 for the
-			// values set by prepare, and 4 for the course id.
+			// Placeholders 4 and 5 are the WHERE key. The update SQL must use positions 1 to 3 for
+			// the values set by prepare, 4 for the course id and 5 for the recommended course id.
 			preparedSt.setInt(4,recommendedcoursevo.getCourseId());
+			preparedSt.setInt(5,recommendedcoursevo.getRecommendedCourseId());
 			result = preparedSt.executeUpdate();
 		} catch (SQLException sqlExp) {
 			log.fatal(sqlExp.getMessage());
@@ -141,8 +142,7 @@ public class LMSCourseRecommendedCourseDAO extends BasicDAO {
 				log.fatal(sqe.getMessage());
 			}
 		}
-		// A course id matching two rows updates both and still returns true, since only result > 0
-		// is checked.
+		// Returns true when the pair was updated.
 		if (result > 0) {
 			return true;
 		} else
@@ -207,9 +207,9 @@ public class LMSCourseRecommendedCourseDAO extends BasicDAO {
 			System.out.println("delete Query " + query);
 			preparedSt = con.prepareStatement(query);
 			
-			// Only the course id from the value object is bound, so the delete key is the course
-			// id alone, not the course and recommended course pair.
+			// The delete key is the course and recommended course pair.
 			preparedSt.setInt(1, recommendedcoursevo.getCourseId());
+			preparedSt.setInt(2, recommendedcoursevo.getRecommendedCourseId());
 			result = preparedSt.executeUpdate();
 			
 		} catch (SQLException sqlExp) {

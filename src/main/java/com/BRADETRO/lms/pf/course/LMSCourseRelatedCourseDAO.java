@@ -114,9 +114,10 @@ public class LMSCourseRelatedCourseDAO extends BasicDAO {
 			preparedSt = con.prepareStatement(sqlProperties
 					.getString("lmscourserelatedcourse.update"));
 			relatedcoursevo.prepare(preparedSt);
-			// Position 4 carries the course id for the WHERE clause, after the three values set by
-			// prepare.
+			// Positions 4 and 5 carry the course id and related course id for the WHERE clause,
+			// after the three values set by prepare.
 			preparedSt.setInt(4,relatedcoursevo.getCourseId());
+			preparedSt.setInt(5,relatedcoursevo.getRelatedCourseId());
 			result = preparedSt.executeUpdate();
 		} catch (SQLException sqlExp) {
 			log.fatal(sqlExp.getMessage());
@@ -157,9 +158,9 @@ public class LMSCourseRelatedCourseDAO extends BasicDAO {
 			log.debug("delete Query "
 					+ sqlProperties.getString("lmscourserelatedcourse.delete"));
 			preparedSt = con.prepareStatement(sqlProperties.getString("lmscourserelatedcourse.delete"));
-			// Keyed only on the value object's course id, so every row with that course id
-			// matches, not just one pair.
+			// Keyed on the value object's course and related course pair.
 			preparedSt.setInt(1, relatedcoursevo.getCourseId());
+			preparedSt.setInt(2, relatedcoursevo.getRelatedCourseId());
 			result = preparedSt.executeUpdate();
 		} catch (SQLException sqlExp) {
 			log.fatal(sqlExp.getMessage());

@@ -53,7 +53,9 @@ public class CourseLinksDAOTest {
 		if (prereqs.getPrereq(course) == 0) {
 			assertTrue(prereqs.insert(p) && recommended.insert(rec) && related.insert(rel) && audience.insert(a));
 		} else {
-			assertTrue(prereqs.update(p) && recommended.update(rec) && related.update(rel) && audience.update(a));
+			// Recommended and related rows are updated by their pair, so the new course replaces the old one.
+			assertTrue(prereqs.update(p) && recommended.deleteAllRecommendedCoursesOfCourseId(course) && recommended.insert(rec)
+					&& related.deleteRelatedCourseBasedOnCourseId(course) && related.insert(rel) && audience.update(a));
 		}
 	}
 
@@ -117,12 +119,58 @@ public class CourseLinksDAOTest {
 		p.setCourseId(20);
 		LMSCourseRecommendedCourseVO rec = new LMSCourseRecommendedCourseVO();
 		rec.setCourseId(20);
+		rec.setRecommendedCourseId(22);
 		LMSCourseRelatedCourseVO rel = new LMSCourseRelatedCourseVO();
 		rel.setCourseId(20);
+		rel.setRelatedCourseId(22);
 		LMSCourseTargetedAudienceVO a = new LMSCourseTargetedAudienceVO();
 		a.setCourseId(20);
 		assertTrue(prereqs.delete(p) && recommended.delete(rec) && related.delete(rel) && audience.delete(a));
 		assertLinks(20, null, null);
+	}
+
+	private static LMSCourseRecommendedCourseVO recommendation(int course, int other, boolean active) {
+		LMSCourseRecommendedCourseVO rec = new LMSCourseRecommendedCourseVO();
+		rec.setCourseId(course);
+		rec.setRecommendedCourseId(other);
+		rec.setActive(active);
+		return rec;
+	}
+
+	private static LMSCourseRelatedCourseVO relation(int course, int other, boolean active) {
+		LMSCourseRelatedCourseVO rel = new LMSCourseRelatedCourseVO();
+		rel.setCourseId(course);
+		rel.setRelatedCourseId(other);
+		rel.setActive(active);
+		return rel;
+	}
+
+	@Test
+	public void updatingOneRecommendedPairKeepsTheOtherRecommendations() throws Exception {
+		assertTrue(recommended.insert(recommendation(40, 41, true)) && recommended.insert(recommendation(40, 42, true)));
+		assertTrue(recommended.update(recommendation(40, 42, false)));
+		assertEquals(Arrays.asList(41), recommended.getAllCoursesRecommendedToCourse(40));
+	}
+
+	@Test
+	public void deletingOneRecommendedPairKeepsTheOtherRecommendations() throws Exception {
+		assertTrue(recommended.insert(recommendation(50, 51, true)) && recommended.insert(recommendation(50, 52, true)));
+		assertTrue(recommended.delete(recommendation(50, 52, true)));
+		assertEquals(Arrays.asList(51), recommended.getAllCoursesRecommendedToCourse(50));
+	}
+
+	@Test
+	public void updatingOneRelatedPairKeepsTheOtherRelatedCourses() throws Exception {
+		assertTrue(related.insert(relation(60, 61, true)) && related.insert(relation(60, 62, true)));
+		assertTrue(related.update(relation(60, 62, false)));
+		assertEquals(Arrays.asList(61), related.getAllCoursesRelatedToCourse(60));
+	}
+
+	@Test
+	public void deletingOneRelatedPairKeepsTheOtherRelatedCourses() throws Exception {
+		assertTrue(related.insert(relation(70, 71, true)) && related.insert(relation(70, 72, true)));
+		assertTrue(related.delete(relation(70, 72, true)));
+		assertEquals(Arrays.asList(71), related.getAllCoursesRelatedToCourse(70));
 	}
 
 	@Test

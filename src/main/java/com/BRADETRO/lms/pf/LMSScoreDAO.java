@@ -36,6 +36,7 @@ public class LMSScoreDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 	
@@ -48,6 +49,7 @@ public class LMSScoreDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 
@@ -276,7 +278,9 @@ public class LMSScoreDAO extends BasicDAO {
 				System.out.println(new StringBuffer("feedback: ").append(feedback).toString());
 				
 				// The search uses the same query as getUserScore. Any matching row means update,
-				// otherwise insert.
+				// otherwise insert. The statements of the previous row are closed first.
+				if (searchSt != null) searchSt.close();
+				if (preparedSt != null) preparedSt.close();
 				searchSt = con.prepareStatement(searchQuery);
 				searchSt.setString(1, userId);
 				searchSt.setInt(2, courseId);
@@ -322,13 +326,16 @@ public class LMSScoreDAO extends BasicDAO {
 			try{
 				System.out.println("Rolling Back all Changes to Course");
 				result = false;
-				con.rollback();
+				if (con != null) con.rollback();
 			}catch(SQLException error){
 				error.printStackTrace();
 			}
 			e.printStackTrace();
 		}finally {
 			try {
+				if (searchSt != null) {
+					searchSt.close();
+				}
 				if (preparedSt != null) {
 					preparedSt.close();
 				}

@@ -151,12 +151,11 @@ public class LMSCourseRecommendedCourseDAO extends BasicDAO {
 	/**
 	 * Deletes all the recommended courses associated with course Id
 	 */
-	public boolean deleteAllRecommendedCoursesOfCourseId(int CourseId) {
+	public boolean deleteAllRecommendedCoursesOfCourseId(int CourseId) throws DataAccessException {
 		log.info("Entered deleteAllRecommendedCoursesofCourseId");
 		Connection con = null;
 		PreparedStatement preparedSt = null;
-		// Starts at zero so the check after finally still compiles and yields false when the
-		// statement never ran.
+		// Starts at zero so the check after finally still compiles.
 		int result = 0;
 		try {
 			DBConnect dbcon = new DBConnect();
@@ -170,10 +169,13 @@ public class LMSCourseRecommendedCourseDAO extends BasicDAO {
 			
 		} catch (SQLException sqlExp) {
 			log.fatal(sqlExp.getMessage());
+			throw new DataAccessException(sqlExp.getMessage());
 		} catch (MissingResourceException e) {
 			log.fatal(e.getMessage());
+			throw new DataAccessException(e.getMessage());
 		} catch (Exception exp) {
 			log.fatal(exp.getMessage());
+			throw new DataAccessException(exp.getMessage());
 		} finally {
 			try {
 				if (preparedSt != null)

@@ -32,12 +32,12 @@ public class ReregisterDAO {
 
      public ReregisterDAO(String temp) throws DataAccessException {
          try {
-             // If loading the "sql" bundle fails, the error is only logged and sqlProperties stays
-             // null, so the failure shows up later on the first query.
+             // If loading the "sql" bundle fails, the error is logged and rethrown.
              sqlProperties = propertyManager.getProperties("sql");
          } catch (DataAccessException e) {
              log.debug(e.getStackTrace());
              log.fatal(e.getMessage());
+             throw e;
          }
      }
      

@@ -29,8 +29,7 @@ public class LMSCourseTypeDAO  extends BasicDAO{
 	public Connection con =null;
 	
 	/**
-	 * A failure to load the SQL bundle is only logged, so sqlProperties stays null. Each method
-	 * then throws NullPointerException, which reaches the caller as a DataAccessException.
+	 * A failure to load the SQL bundle is logged and rethrown.
 	 */
 	public LMSCourseTypeDAO() throws DataAccessException {
 				
@@ -39,6 +38,7 @@ public class LMSCourseTypeDAO  extends BasicDAO{
 		}catch(DataAccessException e) {				
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}			
 	}
 		
@@ -54,6 +54,7 @@ public class LMSCourseTypeDAO  extends BasicDAO{
 			}catch(DataAccessException e) {				
 				log.debug(e.getStackTrace());
 				log.fatal(e.getMessage());
+				throw e;
 			}		
 	}
 	/**

@@ -33,7 +33,7 @@ public class ReregisterDAO  extends BasicDAO{
 		{
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
-			
+			throw e;
 		}
 	
 	}
@@ -50,7 +50,7 @@ public class ReregisterDAO  extends BasicDAO{
 		{
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
-			
+			throw e;
 		}
 	
 	}

@@ -215,8 +215,8 @@ public class ReregisterBizObj
 			result=false;
 			buE.printStackTrace();
 			log.fatal(buE.getMessage());
-			con.setAutoCommit(false);
-			con.rollback();
+			if (con != null) con.setAutoCommit(false);
+			if (con != null) con.rollback();
 			throw new DataAccessException(buE.getMessage());
 			
 		}
@@ -225,8 +225,8 @@ public class ReregisterBizObj
 			result=false;
 			e.printStackTrace();
 			log.fatal(e.getMessage());
-			con.setAutoCommit(false);
-			con.rollback();
+			if (con != null) con.setAutoCommit(false);
+			if (con != null) con.rollback();
 			throw new DataAccessException(e.getMessage());
 			
 		}
@@ -235,8 +235,8 @@ public class ReregisterBizObj
 			result=false;
 			e.printStackTrace();
 			log.fatal(e.getMessage());
-			con.setAutoCommit(false);
-			con.rollback();
+			if (con != null) con.setAutoCommit(false);
+			if (con != null) con.rollback();
 			throw new DataAccessException(e.getMessage());
 			
 		}

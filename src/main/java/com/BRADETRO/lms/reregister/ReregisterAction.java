@@ -33,7 +33,7 @@ public class ReregisterAction extends DispatchAction{
 	        System.out.println("[ReregisterAction] [reregister] ..Userid :: "+userid+" Courseid :: "+courseid);
 	        try
 	        {
-	        	if(userid!=null && courseid>0)
+	        	if(userid!=null && userid.length()>0 && courseid>0)
 	            {
 	            	ReregisterBizObj bizobj=new ReregisterBizObj("temp");
 	            	System.out.println("[ReregisterAction] [reregister].Calling reregister method in ReregisterBizObj");

@@ -50,4 +50,13 @@ public class ReregisterBizObjTest {
 		assertTrue(printed.toString().contains("Successfully Re-registered to CourseID :: 21"));
 		assertMoved("ann", 21);
 	}
+
+	@Test
+	public void pfReregisterDaoSeesALockedCourse() throws Exception {
+		TestDb.resetWithJndi();
+		Fixtures.attendee("ann", "pw", "HX1", 2, "ann@example.com");
+		Fixtures.course(21, "Locked", 1, 1, 1000);
+		Fixtures.tracked("ann", 21, "L");
+		assertTrue(new com.BRADETRO.lms.pf.reregister.ReregisterDAO().isUserCourseLocked("ann", 21));
+	}
 }

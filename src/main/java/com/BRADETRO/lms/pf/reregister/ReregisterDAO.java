@@ -163,8 +163,8 @@ public class ReregisterDAO  extends BasicDAO{
 			ResultSet rs=ps.executeQuery();
 			if(rs.next())
 			{
-				String status=rs.getString(1);
-				if(status.equalsIgnoreCase("L"))
+				String status=rs.getString(3);
+				if(status.equalsIgnoreCase("Y"))
 				{
 					result=true;	
 				}

@@ -33,7 +33,7 @@ public class ReregisterDAO  extends BasicDAO{
 		{
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
-			
+			throw e;
 		}
 	
 	}
@@ -50,7 +50,7 @@ public class ReregisterDAO  extends BasicDAO{
 		{
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
-			
+			throw e;
 		}
 	
 	}
@@ -163,8 +163,8 @@ public class ReregisterDAO  extends BasicDAO{
 			ResultSet rs=ps.executeQuery();
 			if(rs.next())
 			{
-				String status=rs.getString(1);
-				if(status.equalsIgnoreCase("L"))
+				String status=rs.getString(3);
+				if(status.equalsIgnoreCase("Y"))
 				{
 					result=true;	
 				}

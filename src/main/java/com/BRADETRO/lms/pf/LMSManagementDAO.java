@@ -29,8 +29,7 @@ public class LMSManagementDAO extends BasicDAO  {
 	public Connection con = null;
 
 	/**
-	 * If the "sql" properties cannot be loaded, the error is only logged and sqlProperties stays
-	 * null. Every later query lookup then fails and is rethrown as DataAccessException.
+	 * If the "sql" properties cannot be loaded, the error is logged and rethrown.
 	 */
 	public LMSManagementDAO() throws DataAccessException {
 		try {
@@ -40,6 +39,7 @@ public class LMSManagementDAO extends BasicDAO  {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 	
@@ -56,6 +56,7 @@ public class LMSManagementDAO extends BasicDAO  {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 

@@ -30,13 +30,12 @@ public class LMSCourseRecommendedCourseDAO extends BasicDAO {
 	public LMSCourseRecommendedCourseDAO() throws DataAccessException {
 		super();
 		try {
-			// If the "sql" bundle fails to load, the error is only logged and sqlProperties stays
-			// null, so any later query method fails with a NullPointerException, which is rethrown
-			// as DataAccessException.
+			// If the "sql" bundle fails to load, the error is logged and rethrown.
 			sqlProperties = propertyManager.getProperties("sql");
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 	public LMSCourseRecommendedCourseDAO(Connection conn)
@@ -49,6 +48,7 @@ public class LMSCourseRecommendedCourseDAO extends BasicDAO {
 	} catch (DataAccessException e) {
 		log.debug(e.getStackTrace());
 		log.fatal(e.getMessage());
+		throw e;
 	}
 }
 	

@@ -30,13 +30,12 @@ public class LMSCourseRelatedCourseDAO extends BasicDAO {
 	public LMSCourseRelatedCourseDAO() throws DataAccessException {
 		super();
 		try {
-			// If the bundle fails to load, the error is only logged and sqlProperties stays null,
-			// so any later query method fails with a NullPointerException, which surfaces as
-			// DataAccessException.
+			// If the bundle fails to load, the error is logged and rethrown.
 			sqlProperties = propertyManager.getProperties("sql");
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 	public LMSCourseRelatedCourseDAO(Connection conn)
@@ -48,6 +47,7 @@ public class LMSCourseRelatedCourseDAO extends BasicDAO {
 	} catch (DataAccessException e) {
 		log.debug(e.getStackTrace());
 		log.fatal(e.getMessage());
+		throw e;
 	}
 }
 	

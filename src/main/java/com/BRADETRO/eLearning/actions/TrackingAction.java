@@ -87,7 +87,8 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			log.info("Came Inside session_status.equalsIgnoreCase(MODULE_CONTINUE)Indicated that User has decided to continue his Session when presented with a Time-out Warning.");
 			System.out.println("Came Inside session_status.equalsIgnoreCase(MODULE_CONTINUE)Indicated that User has decided to continue his Session when presented with a Time-out Warning.");
 			System.out.println("  request.getRequestURI() == "+  request.getRequestURI());
-			return new ActionForward( request.getRequestURI() );
+			//the request itself keeps the session alive; there is nothing to forward to
+			return null;
 		}
 		//CASE4 :After Exiting Module in a Session
 		else if ( session_status != null
@@ -238,8 +239,7 @@ public class TrackingAction extends Action implements HttpSessionListener {
 				setModulePercentageComplete( currentUserID, currentModule, 100 );
 				log.info( "Destroying All Session Attributes except UserID" );
 				destroySessionAttributesExceptUserID( session );
-				ActionForward forward = new ActionForward( request.getRequestURI() );
-				return forward;
+				return null;
 			}
 			//CASE C: Still in part of the same course-> Everything Same, that is no significant change
 			else if ( session.getAttribute( CURRENT_MODULE ).equals(

@@ -103,6 +103,14 @@ public class TrackingActionIT {
 	}
 
 	@Test
+	public void moduleEndAnswersWithoutForwardingToItself() throws Exception {
+		Web web = login();
+		page(web, 21, 1, 1);
+		web.post("tracking.do", "session_status", "MODULE_END", "moduleID", "21", "sectionID", "1", "pageID", "1");
+		assertEquals(200, web.status);
+	}
+
+	@Test
 	public void moduleExitRecordsAndForwardsToLink() throws Exception {
 		Web web = login();
 		page(web, 21, 1, 1);
@@ -111,6 +119,16 @@ public class TrackingActionIT {
 		assertTrue(body.contains("name=\"holidex\""));
 		assertNotNull(value("select last_access_step_date from user_course_step_details where step_id = 2"));
 		assertNotNull(section("last_access_section_date", 21, 1));
+	}
+
+	@Test
+	public void continueAfterTimeoutWarningKeepsTracking() throws Exception {
+		Web web = login();
+		page(web, 21, 1, 1);
+		web.post("tracking.do", "session_status", "MODULE_CONTINUE");
+		assertEquals(200, web.status);
+		page(web, 21, 1, 2);
+		assertEquals("1 2", course("concat_ws(' ', last_access_section_id, last_access_step_id)", 21));
 	}
 
 	@Test

@@ -135,6 +135,11 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			destroySessionAttributesExceptUserID( session );
 			String forwardstr = request.getParameter( "link" );
 			log.info( "**forward string**** " + forwardstr );
+			//forward only to a page of the webapp outside WEB-INF and META-INF
+			if ( forwardstr == null || !forwardstr.matches( "(/[\\w-][\\w.-]*)+([?].*)?" )
+					|| forwardstr.toUpperCase().matches( "/(WEB|META)-INF([/?].*)?" ) ) {
+				return null;
+			}
 			ActionForward forward = new ActionForward( forwardstr );
 			return forward;
 		}

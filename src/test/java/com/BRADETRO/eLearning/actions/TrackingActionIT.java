@@ -122,6 +122,15 @@ public class TrackingActionIT {
 	}
 
 	@Test
+	public void moduleExitWithoutLinkRecordsTheExit() throws Exception {
+		Web web = login();
+		page(web, 21, 1, 1);
+		web.post("tracking.do", "session_status", "MODULE_EXIT");
+		assertEquals(200, web.status);
+		assertNotNull(section("last_access_section_date", 21, 1));
+	}
+
+	@Test
 	public void continueAfterTimeoutWarningKeepsTracking() throws Exception {
 		Web web = login();
 		page(web, 21, 1, 1);

@@ -847,9 +847,8 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			tempUCDVO.setCourseId( courseID );
 			UserCourseDetailsVO UserCDVOAsInDB = ( UserCourseDetailsVO ) usrDAO
 					.findUserCourseDetails( tempUCDVO );
-			//already at 100 and not yet complete: nothing to change
-			if((UserCDVOAsInDB.getPercentageComplete() ==100) && !(UserCDVOAsInDB.getStatus()
-					.equalsIgnoreCase( "C" ) ) ){
+			//already at 100: the percentage is not lowered
+			if((UserCDVOAsInDB.getPercentageComplete() ==100) && PERCENTAGE_COMPLETE < 100 ){
 				log.info("Exited setModulePercentageComplete without making any changes as Percentage COmplete is alrready 100");
 				return;
 			}

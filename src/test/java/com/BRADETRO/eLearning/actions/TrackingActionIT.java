@@ -111,6 +111,22 @@ public class TrackingActionIT {
 	}
 
 	@Test
+	public void moduleEndCompletesAFullModuleAndKeepsCompletedModulesFull() throws Exception {
+		Web web = login();
+		page(web, 22, 1, 1);
+		page(web, 22, 1, 2);
+		exec("update user_course_details set feedback_submitted = 'Y'");
+		web.post("tracking.do", "session_status", "MODULE_END", "moduleID", "22", "sectionID", "1", "pageID", "2");
+		assertEquals("100 C", course("concat_ws(' ', percentage_complete, status)", 22));
+		page(web, 21, 1, 1);
+		exec("update user_course_details set feedback_submitted = 'Y' where course_id = 21");
+		web.post("tracking.do", "session_status", "MODULE_END", "moduleID", "21", "sectionID", "1", "pageID", "1");
+		page(web, 21, 1, 1);
+		page(web, 21, 1, 2);
+		assertEquals("100 C", course("concat_ws(' ', percentage_complete, status)", 21));
+	}
+
+	@Test
 	public void moduleExitRecordsAndForwardsToLink() throws Exception {
 		Web web = login();
 		page(web, 21, 1, 1);

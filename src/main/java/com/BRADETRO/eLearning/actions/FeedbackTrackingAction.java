@@ -102,7 +102,7 @@ public class FeedbackTrackingAction extends Action {
 
 				log.info("Exited Feedback TrackingAction");
 
-				return forward;
+				return mapping.findForward("feedback");
 
 			} else {
 				
@@ -155,6 +155,7 @@ public class FeedbackTrackingAction extends Action {
 
 		} catch (DataAccessException dae) {
 			dae.printStackTrace();
+			throw new ServletException(dae);
 		}
 
 		log.info("********Exiting Feedback TrackingAction********");

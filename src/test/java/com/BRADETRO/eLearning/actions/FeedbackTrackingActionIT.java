@@ -3,6 +3,7 @@ package com.BRADETRO.eLearning.actions;
 import static com.BRADETRO.support.TestDb.exec;
 import static com.BRADETRO.support.TestDb.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -41,5 +42,19 @@ public class FeedbackTrackingActionIT {
 		assertEquals("1 good|fine|  Y", stored());
 		web.post("feedbacktracking.do", "moduleID", "21", "feedbackID", "1", "numQuestions", "3", "answers", "bad|bad|bad");
 		assertEquals("1 good|fine|  Y", stored());
+	}
+
+	@Test
+	public void failedFeedbackIsNotAnsweredWithThanks() throws Exception {
+		Fixtures.attendee("bob", "pw", "HX1", 2, "bob@hotel.example");
+		Fixtures.register("bob", 21, 1);
+		exec("insert into user_course_details (course_id, user_id, status) values (21, 'bob', 'A')");
+		exec("insert into els_endmodule_user_feedback (user_id, course_id, feedback_id, fb_question_id, answer)"
+				+ " values ('bob', 21, 1, 1, 'left over')");
+		Web web = new Web();
+		web.post("login.do", "username", "bob", "password", "pw", "holidex", "HX1");
+		String body = web.post("feedbacktracking.do", "moduleID", "21", "feedbackID", "1", "numQuestions", "2",
+				"answers", "good|fine");
+		assertFalse(body.contains("Thank you"));
 	}
 }

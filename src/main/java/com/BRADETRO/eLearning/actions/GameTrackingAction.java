@@ -74,6 +74,7 @@ public class GameTrackingAction extends Action {
             log.info("Done Updating Section VO");
         } catch (DataAccessException dae) {
             dae.printStackTrace();
+            throw new ServletException(dae);
         }
 
         log.info("Exiting GameTrackingAction.");

@@ -56,6 +56,7 @@ public class QuizTrackingAction extends Action {
 			quizDAO = new EndModuleQuizDAO();
 		} catch (DataAccessException dae) {
 			dae.printStackTrace();
+			throw new ServletException(dae);
 		}
 		String userID = (String) session.getAttribute("userid");
 		int moduleID = Integer.parseInt(request.getParameter("moduleID"));
@@ -142,6 +143,7 @@ public class QuizTrackingAction extends Action {
 
 			log.debug(dae.getStackTrace());
 			log.fatal(dae.getMessage());
+			throw new ServletException(dae);
 		}
 
 		try {

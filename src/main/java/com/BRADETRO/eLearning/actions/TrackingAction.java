@@ -87,7 +87,8 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			log.info("Came Inside session_status.equalsIgnoreCase(MODULE_CONTINUE)Indicated that User has decided to continue his Session when presented with a Time-out Warning.");
 			System.out.println("Came Inside session_status.equalsIgnoreCase(MODULE_CONTINUE)Indicated that User has decided to continue his Session when presented with a Time-out Warning.");
 			System.out.println("  request.getRequestURI() == "+  request.getRequestURI());
-			return new ActionForward( request.getRequestURI() );
+			//the request itself keeps the session alive; there is nothing to forward to
+			return null;
 		}
 		//CASE4 :After Exiting Module in a Session
 		else if ( session_status != null
@@ -134,6 +135,11 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			destroySessionAttributesExceptUserID( session );
 			String forwardstr = request.getParameter( "link" );
 			log.info( "**forward string**** " + forwardstr );
+			//forward only to a page of the webapp outside WEB-INF and META-INF
+			if ( forwardstr == null || !forwardstr.matches( "(/[\\w-][\\w.-]*)+([?].*)?" )
+					|| forwardstr.toUpperCase().matches( "/(WEB|META)-INF([/?].*)?" ) ) {
+				return null;
+			}
 			ActionForward forward = new ActionForward( forwardstr );
 			return forward;
 		}
@@ -238,8 +244,7 @@ public class TrackingAction extends Action implements HttpSessionListener {
 				setModulePercentageComplete( currentUserID, currentModule, 100 );
 				log.info( "Destroying All Session Attributes except UserID" );
 				destroySessionAttributesExceptUserID( session );
-				ActionForward forward = new ActionForward( request.getRequestURI() );
-				return forward;
+				return null;
 			}
 			//CASE C: Still in part of the same course-> Everything Same, that is no significant change
 			else if ( session.getAttribute( CURRENT_MODULE ).equals(
@@ -842,9 +847,8 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			tempUCDVO.setCourseId( courseID );
 			UserCourseDetailsVO UserCDVOAsInDB = ( UserCourseDetailsVO ) usrDAO
 					.findUserCourseDetails( tempUCDVO );
-			//already at 100 and not yet complete: nothing to change
-			if((UserCDVOAsInDB.getPercentageComplete() ==100) && !(UserCDVOAsInDB.getStatus()
-					.equalsIgnoreCase( "C" ) ) ){
+			//already at 100: the percentage is not lowered
+			if((UserCDVOAsInDB.getPercentageComplete() ==100) && PERCENTAGE_COMPLETE < 100 ){
 				log.info("Exited setModulePercentageComplete without making any changes as Percentage COmplete is alrready 100");
 				return;
 			}

@@ -1543,9 +1543,8 @@ public class UserModuleDAO extends BasicDAO {
 			if (!isUserCourseCompletedForAttempt(attendeevo.getUserId(), courseid, attemptId)
 					&& attendeevo.getRole() != 3 && attendeevo.getRole() != 5) {
 				tempcourseid = courseid;
-				// precourseid starts at 0 here, so this loop condition is false on entry and the
-				// body never runs; the prerequisite chain below is never walked, and each
-				// registered course is added to cset on its own.
+				// The chain is walked only when the course has a prerequisite for the user's role.
+				precourseid = isUserCoursePrerequisiteExist(tempcourseid, userrole.intValue());
 				while (precourseid > 0)
 				{
 					precourseid = isUserCoursePrerequisiteExist(tempcourseid,
@@ -1576,10 +1575,10 @@ public class UserModuleDAO extends BasicDAO {
 							// Moving one level up the chain: the next pass checks the prerequisite
 							// of the prerequisite just added, so cset gathers the incomplete
 							// prerequisites ahead of the course itself.
+							tempcourseid = precourseid;
 							precourseid = isUserCoursePrerequisiteExist(
 									precourseid, userrole.intValue());
 
-							tempcourseid = precourseid;
 							System.out
 											.println(new StringBuffer(
 											" [USerModuleDAO][getCoursesForUser]....course not completed :: ")
@@ -1610,9 +1609,8 @@ public class UserModuleDAO extends BasicDAO {
 
 					else// continue with the prerequisite of the prerequisite
 					{
-						// This branch leaves precourseid unchanged, so if the loop were entered
-						// with an inactive or unregistered prerequisite it would query the same
-						// prerequisite again on every pass until the lookup returned 0.
+						// An inactive or unregistered prerequisite is passed over: the next pass
+						// looks up its own prerequisite.
 						tempcourseid = precourseid;
 					}
 

@@ -148,4 +148,22 @@ public class CourseAdminDAOTest {
 		assertEquals("u2", mail.getUserId());
 		assertEquals(14, mail.getDateDifference());
 	}
+
+	@Test
+	public void courseListPutsTheIncompletePrerequisitesAheadOfTheCourse() throws Exception {
+		for (int c = 21; c <= 23; c++) {
+			Fixtures.course(c, "Chain" + c, 1, 1, 24);
+			Fixtures.tracked("p1", c, "A");
+		}
+		// 21 needs 22, which needs 23
+		exec("insert into lms_course_prerequisite (course_id, prerequisite_course_id, role_id) values (21, 22, 2), (22, 23, 2)");
+		AttendeeVO attendee = new AttendeeVO();
+		attendee.setUserId("p1");
+		attendee.setRole(2);
+		Vector courses = new UserModuleDAO().getCoursesForUser(attendee);
+		StringBuilder order = new StringBuilder();
+		for (Object c : courses)
+			order.append(((UserCourseBean) c).getCourseId()).append(' ');
+		assertEquals("22 23 21 ", order.toString());
+	}
 }

@@ -521,7 +521,7 @@ public class UserDAO extends BasicDAO {
 		try {
 			DBConnect dbcon = new DBConnect();
 			con = dbcon.getConnection();
-			String query = "SELECT COUNT(*) AS rowcount FROM lms_attendee_details";
+			String query = "SELECT COUNT(*) AS rowcount FROM lms_attendee_details WHERE firstname=? AND lastname=?";
 			log.debug(new StringBuffer(
 					"getCountofRowsWithIdenticalFirstNameAndLastName:: ").append(
 					query).toString());

@@ -79,6 +79,16 @@ public class UserDAOTest {
 	}
 
 	@Test
+	public void attendeesWithTheSameFirstAndLastNameAreCounted() throws Exception {
+		dao.insertUserDetails(attendee("u1", "H1", 2, 1, "Y", "Y"));
+		dao.insertUserDetails(attendee("u2", "H2", 2, 2, "Y", "Y"));
+		AttendeeVO other = attendee("u3", "H1", 2, 1, "Y", "Y");
+		other.setLastName("Ray");
+		dao.insertUserDetails(other);
+		assertEquals(2, dao.getCountofRowsWithIdenticalFirstNameAndLastName("Ann", "Lee"));
+	}
+
+	@Test
 	public void attendeeExistsWithinTheAccessLevelOfTheSession() throws Exception {
 		dao.insertUserDetails(attendee("u1", "H1", 2, 1, "Y", "Y"));
 		assertTrue(dao.attendeeExists("u1"));

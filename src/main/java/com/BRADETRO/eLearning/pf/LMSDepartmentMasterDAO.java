@@ -167,9 +167,7 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 				{
 					System.out.println("Rolling Back all Changes to Course");
 					insertionSuccess = false;
-					// If the connection could not be obtained, con is null here, and the resulting
-					// NullPointerException is not caught by the SQLException handler.
-					con.rollback();
+					if (con != null) con.rollback();
 				}
 			} catch (SQLException error) {
 				error.printStackTrace();
@@ -261,7 +259,7 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 				{
 					System.out.println("Rolling Back all Changes to Course");
 					insertionSuccess = false;
-					con.rollback();
+					if (con != null) con.rollback();
 				}
 			} catch (SQLException error) {
 				error.printStackTrace();

@@ -177,7 +177,7 @@ public class LMSRegionMasterDAO extends BasicDAO {
 			 try {
 		            System.out.println("Rolling Back all Changes to Course");
 		            insertionSuccess = false;
-		            con.rollback();
+		            if (con != null) con.rollback();
 		         } catch(SQLException error) {
 		           error.printStackTrace();
 		         }
@@ -274,7 +274,7 @@ public boolean updateInTransaction(ValueObject vo, int countryIds[]) throws Data
 			 try {
 		            System.out.println("Rolling Back all Changes to Course");
 		            updationSuccess = false;
-		            con.rollback();
+		            if (con != null) con.rollback();
 		         } catch(SQLException error) {
 		           error.printStackTrace();
 		         }

@@ -147,9 +147,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 			try {
 				System.out.println("Rolling Back all Changes to Course");
 				insertionSuccess = false;
-				// If getConnection itself failed, con is still null here. The rollback then throws
-				// NullPointerException, which is not a SQLException, so it escapes this catch.
-				con.rollback();
+				if (con != null) con.rollback();
 			} catch (SQLException error) {
 				error.printStackTrace();
 			}
@@ -374,7 +372,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 			try {
 				System.out.println("Rolling Back all Changes to Course");
 				updationSuccess = false;
-				con.rollback();
+				if (con != null) con.rollback();
 			} catch (SQLException error) {
 				error.printStackTrace();
 			}
@@ -530,7 +528,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 			try {
 				System.out.println("Rolling Back all Changes to Course");
 				deletionSuccess = false;
-				con.rollback();
+				if (con != null) con.rollback();
 			} catch (SQLException error) {
 				error.printStackTrace();
 			}

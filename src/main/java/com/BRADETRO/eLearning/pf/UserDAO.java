@@ -1435,7 +1435,7 @@ public class UserDAO extends BasicDAO {
 			try{
 			// in case of any error, rollback the whole operation
 			insertionSuccess = false;
-			con.rollback();
+			if (con != null) con.rollback();
 			}catch (SQLException error){
 				error.printStackTrace();
 			}
@@ -1737,7 +1737,7 @@ public class UserDAO extends BasicDAO {
 			result = false;
 			e.printStackTrace();
 			log.fatal(e.getMessage());
-			con.rollback();
+			if (con != null) con.rollback();
 			throw new DataAccessException(e.getMessage());
 		} finally {
 			try {

@@ -491,9 +491,9 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 				String holidex = rs.getString(1);
 				System.out.println("Holidex: "+holidex);
 
-				// A new statement is prepared for every row, and each one replaces the last in
-				// this variable. Only the last is closed in finally, and the result sets rs and
-				// rs2 are never closed.
+				// A new statement is prepared for every row, after the previous row's is closed; the
+				// last is closed in finally. The result sets rs and rs2 are never closed.
+				if (setSubRegionToZero != null) setSubRegionToZero.close();
 				setSubRegionToZero = con.prepareStatement(setSubRegionToZeroQuery);
 				setSubRegionToZero.setString(1, holidex);
 				setSubRegionToZero.executeUpdate();
@@ -514,6 +514,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 				String userId = rs2.getString(1);
 				System.out.println("userId: "+userId);
 
+				if (setSubRegionToZeroForAttendee != null) setSubRegionToZeroForAttendee.close();
 				setSubRegionToZeroForAttendee = con.prepareStatement(setSubRegionOfAttendeeToZeroQuery);
 				setSubRegionToZeroForAttendee.setString(1, userId);
 				setSubRegionToZeroForAttendee.executeUpdate();

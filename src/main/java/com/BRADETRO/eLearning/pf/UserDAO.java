@@ -1526,6 +1526,9 @@ public class UserDAO extends BasicDAO {
 						// increment the attempt id by 1
 						maxAttemptId++;
 
+						if (insStmt != null) insStmt.close();
+						if (delStmt != null) delStmt.close();
+						if (updStmt != null) updStmt.close();
 						insStmt = con.createStatement();
 						delStmt = con.createStatement();
 						updStmt = con.createStatement();

@@ -38,6 +38,7 @@ public class ELSUserCourseMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
             log.debug(e.getStackTrace());
             log.fatal(e.getMessage());
+            throw e;
 		}
 	}
     /**
@@ -51,6 +52,7 @@ public class ELSUserCourseMasterDAO extends BasicDAO {
      } catch (DataAccessException e) {
          log.debug(e.getStackTrace());
          log.fatal(e.getMessage());
+         throw e;
         }
        }
 

@@ -32,9 +32,7 @@ public class EndModuleFeedbackDAO extends BasicDAO
 	
     /**
      * Loads the "sql" property bundle that holds every query used here. If loading fails, the
-     * error is only logged and the constructor still returns, leaving sqlProperties null. Each
-     * method then fails at its first getString call with a NullPointerException, which the generic
-     * Exception catch turns into a DataAccessException.
+     * error is logged and rethrown.
      */
     public EndModuleFeedbackDAO() throws DataAccessException 
 	{
@@ -49,6 +47,7 @@ public class EndModuleFeedbackDAO extends BasicDAO
 		{
 			log.debug(sqlEx.getStackTrace());
 			log.fatal(sqlEx.getMessage());
+			throw sqlEx;
 		}
 	}
 	

@@ -28,8 +28,8 @@ public class LMSCountryMasterDAO extends BasicDAO {
 	public Connection con = null;
 
 	/**
-	 * If the bundle cannot be loaded, the failure is only logged and sqlProperties stays null, so
-	 * each later query method fails when it looks up its SQL key.
+	 * If the bundle cannot be loaded, the failure is logged and rethrown, so no DAO is built with
+	 * sqlProperties null.
 	 */
 	public LMSCountryMasterDAO() throws DataAccessException {
 		try {
@@ -37,6 +37,7 @@ public class LMSCountryMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 
@@ -51,6 +52,7 @@ public class LMSCountryMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 

@@ -26,7 +26,7 @@ public class LMSPropertyDAO extends BasicDAO {
 	PropertyResourceBundle sqlProperties=null;
 	public Connection con = null;
 	/**
-	 * If loading the "sql" bundle fails, the error is logged and construction still completes.
+	 * If loading the "sql" bundle fails, the error is logged and rethrown.
 	 */
 	public LMSPropertyDAO () throws DataAccessException
 	{
@@ -38,6 +38,7 @@ public class LMSPropertyDAO extends BasicDAO {
 		{
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 			
 		}
 	}
@@ -56,6 +57,7 @@ public class LMSPropertyDAO extends BasicDAO {
 		{
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 			
 		}
 	}

@@ -54,9 +54,8 @@ public class LMSSectionDetailsDAO extends BasicDAO {
 	public LMSSectionDetailsDAO() 
 								  throws DataAccessException 
 	{ 	
- 		// A failed properties load is logged and swallowed, so the object still gets built with
- 		// sqlProperties null, and every query method then fails inside its generic Exception catch
- 		// as a DataAccessException.
+ 		// A failed properties load is logged and rethrown, so the object is not built with
+ 		// sqlProperties null.
  		try
  		{ 
 			this.sqlProperties = propertyManager.getProperties("sql");
@@ -65,6 +64,7 @@ public class LMSSectionDetailsDAO extends BasicDAO {
 		{
 	       log.debug(e.getStackTrace()); 
            log.fatal(e.getMessage());
+           throw e;
 		}
 	}
 	 public LMSSectionDetailsDAO(Connection conn) throws DataAccessException
@@ -80,6 +80,7 @@ public class LMSSectionDetailsDAO extends BasicDAO {
 			{
 		       log.debug(e.getStackTrace()); 
 	           log.fatal(e.getMessage());
+	           throw e;
 			}
 		
 		 }

@@ -23,8 +23,8 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 	public Connection con = null;
 
 	/**
-	 * A missing "sql" bundle is only logged here, so sqlProperties stays null. Every later query
-	 * lookup would then fail at use.
+	 * A failure to load the "sql" bundle is logged here and rethrown, so no DAO is built without
+	 * its queries.
 	 */
 	public LMSSubregionMasterDAO() throws DataAccessException {
 		try {
@@ -32,6 +32,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 
@@ -46,6 +47,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 

@@ -40,6 +40,7 @@ public class UserDAO extends BasicDAO {
 			e.printStackTrace();
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 	
@@ -51,6 +52,7 @@ public class UserDAO extends BasicDAO {
 		catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 

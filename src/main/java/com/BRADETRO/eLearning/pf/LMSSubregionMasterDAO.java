@@ -23,8 +23,8 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 	public Connection con = null;
 
 	/**
-	 * A missing "sql" bundle is only logged here, so sqlProperties stays null. Every later query
-	 * lookup would then fail at use.
+	 * A failure to load the "sql" bundle is logged here and rethrown, so no DAO is built without
+	 * its queries.
 	 */
 	public LMSSubregionMasterDAO() throws DataAccessException {
 		try {
@@ -32,6 +32,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 
@@ -46,6 +47,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 
@@ -147,9 +149,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 			try {
 				System.out.println("Rolling Back all Changes to Course");
 				insertionSuccess = false;
-				// If getConnection itself failed, con is still null here. The rollback then throws
-				// NullPointerException, which is not a SQLException, so it escapes this catch.
-				con.rollback();
+				if (con != null) con.rollback();
 			} catch (SQLException error) {
 				error.printStackTrace();
 			}
@@ -374,7 +374,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 			try {
 				System.out.println("Rolling Back all Changes to Course");
 				updationSuccess = false;
-				con.rollback();
+				if (con != null) con.rollback();
 			} catch (SQLException error) {
 				error.printStackTrace();
 			}
@@ -493,9 +493,9 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 				String holidex = rs.getString(1);
 				System.out.println("Holidex: "+holidex);
 
-				// A new statement is prepared for every row, and each one replaces the last in
-				// this variable. Only the last is closed in finally, and the result sets rs and
-				// rs2 are never closed.
+				// A new statement is prepared for every row, after the previous row's is closed; the
+				// last is closed in finally. The result sets rs and rs2 are never closed.
+				if (setSubRegionToZero != null) setSubRegionToZero.close();
 				setSubRegionToZero = con.prepareStatement(setSubRegionToZeroQuery);
 				setSubRegionToZero.setString(1, holidex);
 				setSubRegionToZero.executeUpdate();
@@ -516,6 +516,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 				String userId = rs2.getString(1);
 				System.out.println("userId: "+userId);
 
+				if (setSubRegionToZeroForAttendee != null) setSubRegionToZeroForAttendee.close();
 				setSubRegionToZeroForAttendee = con.prepareStatement(setSubRegionOfAttendeeToZeroQuery);
 				setSubRegionToZeroForAttendee.setString(1, userId);
 				setSubRegionToZeroForAttendee.executeUpdate();
@@ -530,7 +531,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 			try {
 				System.out.println("Rolling Back all Changes to Course");
 				deletionSuccess = false;
-				con.rollback();
+				if (con != null) con.rollback();
 			} catch (SQLException error) {
 				error.printStackTrace();
 			}

@@ -40,6 +40,7 @@ public class UserDAO extends BasicDAO {
 			e.printStackTrace();
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 	
@@ -51,6 +52,7 @@ public class UserDAO extends BasicDAO {
 		catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 
@@ -521,7 +523,7 @@ public class UserDAO extends BasicDAO {
 		try {
 			DBConnect dbcon = new DBConnect();
 			con = dbcon.getConnection();
-			String query = "SELECT COUNT(*) AS rowcount FROM lms_attendee_details";
+			String query = "SELECT COUNT(*) AS rowcount FROM lms_attendee_details WHERE firstname=? AND lastname=?";
 			log.debug(new StringBuffer(
 					"getCountofRowsWithIdenticalFirstNameAndLastName:: ").append(
 					query).toString());
@@ -1435,7 +1437,7 @@ public class UserDAO extends BasicDAO {
 			try{
 			// in case of any error, rollback the whole operation
 			insertionSuccess = false;
-			con.rollback();
+			if (con != null) con.rollback();
 			}catch (SQLException error){
 				error.printStackTrace();
 			}
@@ -1526,6 +1528,9 @@ public class UserDAO extends BasicDAO {
 						// increment the attempt id by 1
 						maxAttemptId++;
 
+						if (insStmt != null) insStmt.close();
+						if (delStmt != null) delStmt.close();
+						if (updStmt != null) updStmt.close();
 						insStmt = con.createStatement();
 						delStmt = con.createStatement();
 						updStmt = con.createStatement();
@@ -1737,7 +1742,7 @@ public class UserDAO extends BasicDAO {
 			result = false;
 			e.printStackTrace();
 			log.fatal(e.getMessage());
-			con.rollback();
+			if (con != null) con.rollback();
 			throw new DataAccessException(e.getMessage());
 		} finally {
 			try {

@@ -29,9 +29,7 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 	public Connection con = null;
 
 	/**
-	 * If the "sql" properties cannot be loaded, the failure is only logged and sqlProperties stays
-	 * null, so every later query lookup fails. insert and update then report it as a
-	 * DataAccessException, while the transactional methods report it as false.
+	 * If the "sql" properties cannot be loaded, the failure is logged and rethrown.
 	 */
 	public LMSDepartmentMasterDAO() throws DataAccessException {
 		try {
@@ -39,6 +37,7 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 
 	}
@@ -50,6 +49,7 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 

@@ -33,12 +33,12 @@ public class LMSRegionMasterDAO extends BasicDAO {
 	 */
 	public LMSRegionMasterDAO() throws DataAccessException {
 		try {
-			// A failure to load the "sql" bundle is only logged, leaving sqlProperties null; each
-			// query method then fails on getString and reports that as a DataAccessException.
+			// A failure to load the "sql" bundle is logged and rethrown.
 			sqlProperties = propertyManager.getProperties("sql");
 		} catch (DataAccessException e) {
 			 log.debug(e.getStackTrace());
 			 log.fatal(e.getMessage());
+			 throw e;
 		}
 	}
 	
@@ -52,6 +52,7 @@ public class LMSRegionMasterDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			 log.debug(e.getStackTrace());
 			 log.fatal(e.getMessage());
+			 throw e;
 		}
 	}
 

@@ -30,8 +30,7 @@ public class UserModuleDAO extends BasicDAO {
 	public Connection con = null;
 
 	/**
-	 * Both constructors only log a failure to load the "sql" bundle; sqlProperties then stays
-	 * null, and every later query fails and is rethrown as DataAccessException.
+	 * Both constructors log and rethrow a failure to load the "sql" bundle.
 	 */
 	public UserModuleDAO() throws DataAccessException {
 		super();
@@ -40,6 +39,7 @@ public class UserModuleDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 
@@ -55,6 +55,7 @@ public class UserModuleDAO extends BasicDAO {
 		} catch (DataAccessException e) {
 			log.debug(e.getStackTrace());
 			log.fatal(e.getMessage());
+			throw e;
 		}
 	}
 

@@ -41,7 +41,6 @@ public class FeedbackTrackingAction extends Action {
 
 		log.info("*******Entered Feedback TrackingAction********");
 
-		ActionForward forward = null;
 		HttpSession session = request.getSession(true);
 
 		String userID = (String) session.getAttribute("userid");

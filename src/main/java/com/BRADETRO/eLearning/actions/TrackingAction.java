@@ -51,9 +51,9 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
 
-		UserCourseDetailsVO vo1;
-		UserCourseSectionDetailsVO vo2;
-		UserCourseStepDetailsVO vo3;
+		UserCourseDetailsVO moduleVO;
+		UserCourseSectionDetailsVO sectionVO;
+		UserCourseStepDetailsVO stepVO;
 		HttpSession session = request.getSession(true);
 		UserModuleDAO userModuleDAO = null;
 		String userID = ( String ) session.getAttribute( "userid" );
@@ -161,12 +161,12 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			log.debug( "requests.getParameter(SESSION_STATUS)"
 					+ session_status );
 			//populate VOs
-			vo1 = populateModuleBean( userID, moduleID, sectionID );
-			vo2 = populateSectionBean( userID, moduleID, sectionID );
-			vo3 = populateStepBean( userID, moduleID, sectionID, stepID );
-			log.debug( "vo1 == " + vo1 );
-			log.debug( "vo2 == " + vo2 );
-			log.debug( "vo3 == " + vo3 );
+			moduleVO = populateModuleBean( userID, moduleID, sectionID );
+			sectionVO = populateSectionBean( userID, moduleID, sectionID );
+			stepVO = populateStepBean( userID, moduleID, sectionID, stepID );
+			log.debug( "vo1 == " + moduleVO );
+			log.debug( "vo2 == " + sectionVO );
+			log.debug( "vo3 == " + stepVO );
 			log
 					.debug( "...Module Duration uptil now== "
 							+ getDuration( session, session.getAttribute( CURRENT_TIMESTAMP ) ) );
@@ -178,9 +178,9 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			if ( session.getAttribute( "CurrentModule" ) == null
 					&& session_status == null ) {
 				//creates or updates the tracking rows
-				moduleTransactions( vo1, session, moduleID, sectionID, stepID );
-				sectionTransactions( session, vo2, sectionID, stepID );
-				pageTransactions( vo3 );
+				moduleTransactions( moduleVO, session, moduleID, sectionID, stepID );
+				sectionTransactions( session, sectionVO, sectionID, stepID );
+				pageTransactions( stepVO );
 				log.info( "First Time in a New Module." );
 				session.setAttribute( CURRENT_USERID, userID );
 				session.setAttribute( CURRENT_MODULE, toObject( moduleID ) );
@@ -293,10 +293,10 @@ public class TrackingAction extends Action implements HttpSessionListener {
 				updateLastAccessTimeStampInStepDetails( VORepresentingOldPage,
 						userModuleDAO );
 				log.info( "DB Transactions for new page netered into" );
-				pageTransactions( vo3 );
+				pageTransactions( stepVO );
 				log
 						.info( "updating the Last Accessed Step ID and Time Stamp of Module" );
-				updateLastAccessSectionIDAndStepIDAndTimeStampAndPercentageCompleteInCourseDetails(vo1, vo2,vo3);
+				updateLastAccessSectionIDAndStepIDAndTimeStampAndPercentageCompleteInCourseDetails(moduleVO, sectionVO,stepVO);
 				log
 						.info( "updating the session Atribute CURRENT_PAGE to point to Current Page" );
 				session.setAttribute( CURRENT_USERID, userID );
@@ -339,20 +339,20 @@ public class TrackingAction extends Action implements HttpSessionListener {
 				
 				//next start transactions for the current section
 				log.info( "DB Transactions for New Section" );
-				sectionTransactions( session, vo2, sectionID, stepID );
+				sectionTransactions( session, sectionVO, sectionID, stepID );
 				
 				//and go for page transactions for the current Page
 				log.info( "DB Transactions for New Page" );
-				pageTransactions( vo3 );
+				pageTransactions( stepVO );
 				
 				log
 						.info( "updating the last Access Section ID/Step ID Time Stamp and percentage Complete in Course Details" );
-				updateLastAccessSectionIDAndStepIDAndTimeStampAndPercentageCompleteInCourseDetails(vo1,vo2,vo3);
+				updateLastAccessSectionIDAndStepIDAndTimeStampAndPercentageCompleteInCourseDetails(moduleVO,sectionVO,stepVO);
 				
 				//renew values
 				log
 						.info( "update total duration of Module" );
-				updateTotalDurationAndLastAccessTimeStampinCourseDetails( vo1,
+				updateTotalDurationAndLastAccessTimeStampinCourseDetails( moduleVO,
 						session );
 				log
 						.info( "Setting Session Variables with new Values" );
@@ -421,9 +421,9 @@ public class TrackingAction extends Action implements HttpSessionListener {
 				//DB transactions for new module, section and page
 				log
 						.info( "DB Transactions for new Module, Section and Page" );
-				moduleTransactions( vo1, session, moduleID, sectionID, stepID );
-				sectionTransactions( session, vo2, sectionID, stepID );
-				pageTransactions( vo3 );
+				moduleTransactions( moduleVO, session, moduleID, sectionID, stepID );
+				sectionTransactions( session, sectionVO, sectionID, stepID );
+				pageTransactions( stepVO );
 				//set session parameters
 				log
 						.info( "setting session variables to their new values" );
@@ -534,7 +534,7 @@ public class TrackingAction extends Action implements HttpSessionListener {
 		return timeDiff;
 	}
 
-	public void moduleTransactions( UserCourseDetailsVO vo1,
+	public void moduleTransactions( UserCourseDetailsVO moduleVO,
 			HttpSession session, int moduleID, int sectionID, int stepID ) {
 		log.info( "Entered moduleTransactions" );
 		log.debug( "Parameters: moduleID == " + moduleID );
@@ -542,29 +542,29 @@ public class TrackingAction extends Action implements HttpSessionListener {
 		log.debug( "Parameters: stepID == " + stepID );
 		try {
 			UserModuleDAO userModuleDAO = new UserModuleDAO();
-			if ( userModuleDAO.isUserCourseExist( vo1 ) ) {
+			if ( userModuleDAO.isUserCourseExist( moduleVO ) ) {
 				log.info( "Updating Row in MODULE TABLE " );
-				UserCourseDetailsVO tempModuleDAO = ( UserCourseDetailsVO ) userModuleDAO
-						.findUserCourseDetails( vo1 );
-				tempModuleDAO.setEndDate( getCurrentTime() );
-				tempModuleDAO
-						.setNoOfTimesAccessed( tempModuleDAO
+				UserCourseDetailsVO moduleVOAsInDB = ( UserCourseDetailsVO ) userModuleDAO
+						.findUserCourseDetails( moduleVO );
+				moduleVOAsInDB.setEndDate( getCurrentTime() );
+				moduleVOAsInDB
+						.setNoOfTimesAccessed( moduleVOAsInDB
 								.getNoOfTimesAccessed() + 1 );
-				tempModuleDAO
-						.setTotalModuleAccessDuration( tempModuleDAO
+				moduleVOAsInDB
+						.setTotalModuleAccessDuration( moduleVOAsInDB
 								.getTotalModuleAccessDuration()
 								+ getDuration( session, session
 										.getAttribute( "CURRENT_TIMESTAMP" ) ) );
-				userModuleDAO.updateUserCourseDetails( tempModuleDAO );
-				updateLastAccessSectionIDAndStepID( vo1, sectionID, stepID );
-				log.debug( "Row changed: tempModuleDAO == " + tempModuleDAO );
+				userModuleDAO.updateUserCourseDetails( moduleVOAsInDB );
+				updateLastAccessSectionIDAndStepID( moduleVO, sectionID, stepID );
+				log.debug( "Row changed: tempModuleDAO == " + moduleVOAsInDB );
 				log.info( "Done Updating Row in MODULE TABLE " );
 			} 
 			else {
 				log.info( "Inserting New Row in MODULE TABLE " );
-				userModuleDAO.insertUserCourseDetails( vo1 );
-				updateLastAccessSectionIDAndStepID( vo1, sectionID, stepID );
-				log.debug( "Row Inserted: = " + vo1 );
+				userModuleDAO.insertUserCourseDetails( moduleVO );
+				updateLastAccessSectionIDAndStepID( moduleVO, sectionID, stepID );
+				log.debug( "Row Inserted: = " + moduleVO );
 				log.info( "End of Inserting New Row in MODULE TABLE " );
 			}
 		} catch ( DataAccessException dae ) {
@@ -575,27 +575,27 @@ public class TrackingAction extends Action implements HttpSessionListener {
 	}
 
 	public void sectionTransactions( HttpSession session,
-			UserCourseSectionDetailsVO vo2, int sectionID, int stepID ) {
+			UserCourseSectionDetailsVO sectionVO, int sectionID, int stepID ) {
 		log.info( "Entered sectionTransactions" );
-		log.debug( "Parameters: vo2 == " + vo2 );
+		log.debug( "Parameters: vo2 == " + sectionVO );
 		log.debug( "Parameters: sectionID == " + sectionID );
 		log.debug( "Parameters: stepID == " + stepID );
 		try {
 			UserModuleDAO userModuleDAO = new UserModuleDAO();
-			if ( userModuleDAO.isUserCourseSectionExist( vo2 ) ) {
+			if ( userModuleDAO.isUserCourseSectionExist( sectionVO ) ) {
 				log.info( "Updating existing Section Row" );
-				UserCourseSectionDetailsVO tempSectionDAO = ( UserCourseSectionDetailsVO ) userModuleDAO
-						.findUserCoursesSection( vo2 );
-				tempSectionDAO.setLastAccessSectionDate( getCurrentTime() );
+				UserCourseSectionDetailsVO sectionVOAsInDB = ( UserCourseSectionDetailsVO ) userModuleDAO
+						.findUserCoursesSection( sectionVO );
+				sectionVOAsInDB.setLastAccessSectionDate( getCurrentTime() );
 				System.out
 						.println( "setting last access section date to "
 								+ getCurrentTime() );
-				userModuleDAO.updateUserCourseSectionDetails( tempSectionDAO );
-				log.debug( "Row changed  vo2 == " + vo2 );
+				userModuleDAO.updateUserCourseSectionDetails( sectionVOAsInDB );
+				log.debug( "Row changed  vo2 == " + sectionVO );
 				log.info( "Done Updating existing Section Row" );
 			} else {
 				log.info( "Inserting New Section" );
-				userModuleDAO.insertUserCourseSectionDetails( vo2 );
+				userModuleDAO.insertUserCourseSectionDetails( sectionVO );
 				log.info( "Done Inserting New Section" );
 			}
 		} catch ( DataAccessException dae ) {
@@ -605,26 +605,26 @@ public class TrackingAction extends Action implements HttpSessionListener {
 		log.info("Exited sectionTransactions");
 	}
 
-	public void pageTransactions( UserCourseStepDetailsVO vo3 ) {
+	public void pageTransactions( UserCourseStepDetailsVO stepVO ) {
 		log.info( "Entered pageTransactions" );
-		log.debug( "Parameters: vo3 == " + vo3 );
+		log.debug( "Parameters: vo3 == " + stepVO );
 		try {
 			UserModuleDAO userModuleDAO = new UserModuleDAO();
-			if ( userModuleDAO.isUserCourseStepExist( vo3 ) ) {
+			if ( userModuleDAO.isUserCourseStepExist( stepVO ) ) {
 				log.info( "Updating Page" );
-				UserCourseStepDetailsVO tempStepDAO = ( UserCourseStepDetailsVO ) userModuleDAO
-						.findUserCourseStepDetails( vo3 );
+				UserCourseStepDetailsVO stepVOAsInDB = ( UserCourseStepDetailsVO ) userModuleDAO
+						.findUserCourseStepDetails( stepVO );
 				System.out.println( "setting last access step date to "
 						+ getCurrentTime() );
-				tempStepDAO.setLastAccessStepDate( getCurrentTime() );
-				tempStepDAO.setTotalAccessStep( tempStepDAO
+				stepVOAsInDB.setLastAccessStepDate( getCurrentTime() );
+				stepVOAsInDB.setTotalAccessStep( stepVOAsInDB
 						.getTotalAccessStep() + 1 );
-				userModuleDAO.updateUserCourseStepDetails( tempStepDAO );
-				log.debug( "Row changed vo3 == " + vo3 );
+				userModuleDAO.updateUserCourseStepDetails( stepVOAsInDB );
+				log.debug( "Row changed vo3 == " + stepVO );
 				log.info( "Done Updating Page" );
 			} else {
 				log.info( "Inserting New Page" );
-				userModuleDAO.insertUserCourseStepDetails( vo3 );
+				userModuleDAO.insertUserCourseStepDetails( stepVO );
 				log.info( "Inserting New Page" );
 			}
 		} catch ( DataAccessException dae ) {
@@ -637,11 +637,11 @@ public class TrackingAction extends Action implements HttpSessionListener {
 	//Moves the last accessed section/step of the course row forward only;
 	// visits to earlier sections or steps leave it unchanged
 	public void updateLastAccessSectionIDAndStepID(
-			UserCourseDetailsVO vo1, int currentSectionID, int currentStepId ) {
+			UserCourseDetailsVO moduleVO, int currentSectionID, int currentStepId ) {
 		try {
 			UserModuleDAO userModuleDAO = new UserModuleDAO();
 			UserCourseDetailsVO moduleVOAsInDB = ( UserCourseDetailsVO ) userModuleDAO
-					.findUserCourseDetails( vo1 );
+					.findUserCourseDetails( moduleVO );
 			log.debug( "moduleVOAsInDB.getLastAccessSectionId() == "
 					+ moduleVOAsInDB.getLastAccessSectionId() );
 			log
@@ -682,14 +682,14 @@ public class TrackingAction extends Action implements HttpSessionListener {
 	 * </ul>
 	 */
 	public void updateLastAccessSectionIDAndStepIDAndTimeStampAndPercentageCompleteInCourseDetails(
-			UserCourseDetailsVO vo1, UserCourseSectionDetailsVO vo2,
-			UserCourseStepDetailsVO vo3 ) {
+			UserCourseDetailsVO moduleVO, UserCourseSectionDetailsVO sectionVO,
+			UserCourseStepDetailsVO stepVO ) {
 		log.info( "Entered updateLastAccessSectionIDAndStepIDAndTimeStampAndPercentageCompleteInCourseDetails" );
 		try {
 			UserModuleDAO userModuleDAO = new UserModuleDAO();
 			UserCourseDetailsVO moduleVOAsInDB = ( UserCourseDetailsVO ) userModuleDAO
-					.findUserCourseDetails( vo1 );
-			updateLastAccessSectionIDAndStepID( vo1, vo2.getSectionId(), vo3
+					.findUserCourseDetails( moduleVO );
+			updateLastAccessSectionIDAndStepID( moduleVO, sectionVO.getSectionId(), stepVO
 					.getStepId() );
 			
 			//update the time of last access of the course row
@@ -698,8 +698,8 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			userModuleDAO.updateUserCourseDetails( moduleVOAsInDB );
 			log
 					.info( "sending for percentage Complete calculation" );
-			updatePercentageCompleteForLastAccessedSectionAndModule( vo1
-					.getUserId(), vo1.getCourseId() );
+			updatePercentageCompleteForLastAccessedSectionAndModule( moduleVO
+					.getUserId(), moduleVO.getCourseId() );
 		} catch ( DataAccessException dae ) {
 			log.debug( dae.getStackTrace() );
 			log.fatal( dae.getMessage() );
@@ -1042,10 +1042,10 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			LMSUserCourseDAO lmsDAO = new LMSUserCourseDAO();
 			LMSCourseDetailsVO tempLMSCDVO = new LMSCourseDetailsVO();
 			tempLMSCDVO.setCourseId( courseID );
-			LMSCourseDetailsVO LMSSDVOAsInDB = ( LMSCourseDetailsVO ) lmsDAO
+			LMSCourseDetailsVO LMSCDVOAsInDB = ( LMSCourseDetailsVO ) lmsDAO
 					.findLMSCourseDetails( tempLMSCDVO );
-			log.info("LMSSDVOAsInDB is " + (LMSSDVOAsInDB == null?" null ":"not null"));
-			int numSections = LMSSDVOAsInDB
+			log.info("LMSSDVOAsInDB is " + (LMSCDVOAsInDB == null?" null ":"not null"));
+			int numSections = LMSCDVOAsInDB
 					.getNoOfSections();
 			log.debug("Return Value == "+numSections);
 			log.info( " Exiting getNumberOfSections");

@@ -175,7 +175,7 @@ public class TrackingAction extends Action implements HttpSessionListener {
 							+ getDuration( session, session.getAttribute( CURRENT_TIMESTAMP_FOR_SECTION ) ) );
 			
 			//CASE A: first time in a module - no module in the session and no status sent
-			if ( session.getAttribute( "CurrentModule" ) == null
+			if ( session.getAttribute( CURRENT_MODULE ) == null
 					&& session_status == null ) {
 				//creates or updates the tracking rows
 				moduleTransactions( moduleVO, session, moduleID, sectionID, stepID );
@@ -897,7 +897,7 @@ public class TrackingAction extends Action implements HttpSessionListener {
 			int numSections = getNumberOfSections( courseID );
 			log.debug("back from getNumberOfSections value recieved: "+numSections);
 			double sectionPercentageCompleteAsDouble = ( ( double ) highestAccessedStepID
-					/ ( double ) numPagesInHighestSection * ( double ) 100.0 );
+					/ ( double ) numPagesInHighestSection * 100.0 );
 			int sectionPercentageComplete = ( int ) Math
 					.round( sectionPercentageCompleteAsDouble );
 			log.debug( "sectionPercentageCompleteAsDouble: "
@@ -925,7 +925,7 @@ public class TrackingAction extends Action implements HttpSessionListener {
 							+ numPagesVisitedUptilNow );
 			double coursePercentageCompleteAsDouble = ( ( double ) numPagesVisitedUptilNow
 					/ ( double ) numPagesInEntireModule 
-					* ( double ) 100.0 );
+					* 100.0 );
 			int coursePercentageComplete = ( int ) Math
 					.round( coursePercentageCompleteAsDouble );
 			log

@@ -135,20 +135,20 @@ public class FeedbackTrackingAction extends Action {
 				}
 			
 				// Mark the feedback as submitted in the user's course details
-				UserModuleDAO userDAO = new UserModuleDAO();
+				UserModuleDAO moduleDAO = new UserModuleDAO();
 				UserCourseDetailsVO courseVOFromUserInputs =
 					new UserCourseDetailsVO();
 
 				courseVOFromUserInputs.setUserId(userID);
 				courseVOFromUserInputs.setCourseId(moduleID);
 				UserCourseDetailsVO courseVOAsInDB =
-					(UserCourseDetailsVO) userDAO.findUserCourseDetails(
+					(UserCourseDetailsVO) moduleDAO.findUserCourseDetails(
 						courseVOFromUserInputs);
 
 				log.info("Updating Row in UserCourseDetailsVO ");
 
 				courseVOAsInDB.setFeedbackSubmitted("Y");
-				userDAO.updateUserCourseDetails(courseVOAsInDB);
+				moduleDAO.updateUserCourseDetails(courseVOAsInDB);
 				log.info("Done Updating Row in UserCourseDetailsVO ");
 			}
 

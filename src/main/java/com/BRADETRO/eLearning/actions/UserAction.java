@@ -56,7 +56,7 @@ public class UserAction extends Action{
 		UserDAO usrDAO = null;
 		
 		AttendeeVO atvo = null;
-		AttendeeVO atvo1 = null;
+		AttendeeVO attendeeVOAsInDB = null;
 		String resultStr = null;
 		PrintWriter out = response.getWriter();
 		HttpSession session = request.getSession(false);
@@ -83,16 +83,16 @@ public class UserAction extends Action{
 				System.out.println("holidexid ==25 "+holidexid);
 				UserModuleDAO usrModDAO = new UserModuleDAO();
 				System.out.println("holidexid ==26 "+holidexid);
-				atvo1 = (AttendeeVO)usrDAO.validateUser(atvo);
+				attendeeVOAsInDB = (AttendeeVO)usrDAO.validateUser(atvo);
 								
-				if(atvo1 != null){
+				if(attendeeVOAsInDB != null){
 					//Fetch all the courses for the user
-					usrcourseBeansVec = usrModDAO.getCoursesForUser(atvo1);
+					usrcourseBeansVec = usrModDAO.getCoursesForUser(attendeeVOAsInDB);
 					// A null course list counts as zero courses.
-					int sss = usrcourseBeansVec != null ? usrcourseBeansVec.size() : 0;
+					int numCourses = usrcourseBeansVec != null ? usrcourseBeansVec.size() : 0;
 					
 					resultStr = "&login=success&"
-						+"firstName="+atvo1.getFirstName()+"&";
+						+"firstName="+attendeeVOAsInDB.getFirstName()+"&";
 					// Any session from before login is cleared and invalidated, so a fresh session
 					// is created for the validated user.
 					if(session != null){
@@ -107,11 +107,11 @@ public class UserAction extends Action{
 					// which the other actions read back as "userid".
 					session = request.getSession(true);
 					session.setAttribute("usercourses",usrcourseBeansVec);
-					session.setAttribute("userdetails",atvo1);
-					session.setAttribute("userid",atvo1.getUserId());
+					session.setAttribute("userdetails",attendeeVOAsInDB);
+					session.setAttribute("userid",attendeeVOAsInDB.getUserId());
 					// ValidateAction reads the next module of each course from these two comma lists.
 					String modids = "", nextavailmodids = "";
-					for (int i = 0; i < sss; i++) {
+					for (int i = 0; i < numCourses; i++) {
 						modids += ((UserCourseBean) usrcourseBeansVec.elementAt(i)).getCourseId() + ",";
 						nextavailmodids += usrModDAO.getNextAvailModId(usrcourseBeansVec, i) + ",";
 					}
@@ -123,7 +123,7 @@ public class UserAction extends Action{
 					
 					//check if the modules are expired, expire them if they are
 					  ELSUserCourseMasterDAO dao = new ELSUserCourseMasterDAO();
-					  coursesRegsitered = dao.getCoursesRegsiteredFor(atvo1.getUserId());
+					  coursesRegsitered = dao.getCoursesRegsiteredFor(attendeeVOAsInDB.getUserId());
 					  if (coursesRegsitered != null && !coursesRegsitered.isEmpty()) {
 						Iterator iterator = coursesRegsitered.iterator();
 						while (iterator.hasNext()) {
@@ -132,15 +132,15 @@ public class UserAction extends Action{
 						  int courseID = Integer.parseInt(iterator.next().toString());
 						  // A course is expired only when its time has run out and it is still not
 						  // completed; completed courses are left as they are.
-						  if ( usrModDAO.isUserCourseExpired(atvo1.getUserId(), courseID) && !usrModDAO.isUserCourseCompleted(atvo1.getUserId(), courseID) ) {
-							log.debug("Course "+courseID+" has expired for user: "+atvo1.getUserId());
-							usrModDAO.expireCourse(atvo1.getUserId(), courseID);
+						  if ( usrModDAO.isUserCourseExpired(attendeeVOAsInDB.getUserId(), courseID) && !usrModDAO.isUserCourseCompleted(attendeeVOAsInDB.getUserId(), courseID) ) {
+							log.debug("Course "+courseID+" has expired for user: "+attendeeVOAsInDB.getUserId());
+							usrModDAO.expireCourse(attendeeVOAsInDB.getUserId(), courseID);
 						  }
 						}
 					  }
 					  
-					  int system = atvo1.getSystem();
-					  int brand = atvo1.getBrand();
+					  int system = attendeeVOAsInDB.getSystem();
+					  int brand = attendeeVOAsInDB.getBrand();
 					  
 					  LMSPropertyBrandVO tempBrandVO = new LMSPropertyBrandVO(); 
 					  tempBrandVO.setId(brand);

@@ -27,7 +27,6 @@ public class ForgetPasswordAction extends Action {
     HttpServletResponse response)
     throws IOException, ServletException, DataAccessException {
     log.info("Entered ForgetPasswordAction");
-    Logger log = Logger.getLogger(this.getClass());
 
     String userID = request.getParameter("userID");
     String holidexCode = request.getParameter("holidex");

@@ -331,13 +331,13 @@ public boolean deleteEndModuleFeedback(ValueObject vo) throws DataAccessExceptio
 	}
 }
 	/**
-	 * <code>findEndModuleQuiz()</code> method used to find EndModule Feedback details.
+	 * <code>findEndModuleFeedback()</code> method used to find EndModule Feedback details.
 	 * 
 	 * @param vo EndModuleFeedbackVO holding the keys, populated with the result.
 	 * @return ValueObject.
 	 * @throws DataAccessException.
 	 */
-public ValueObject findEndModuleQuiz(ValueObject vo) throws DataAccessException
+public ValueObject findEndModuleFeedback(ValueObject vo) throws DataAccessException
 {
 	 
 	// A find method returns the VO it was given, filled by populate(). It does not return a new
@@ -745,7 +745,7 @@ public ValueObject findEndModuleUserFeedback(ValueObject vo) throws DataAccessEx
 	}
 	finally
 	{
-		// As in findEndModuleQuiz, a close failure is rethrown and overrides an earlier exception
+		// As in findEndModuleFeedback, a close failure is rethrown and overrides an earlier exception
 		// from the try block.
 		try
 		{

@@ -43,13 +43,13 @@ public class EndModuleFeedbackDAOTest {
 	@Test
 	public void feedbackQuestionIsWrittenReadUpdatedAndDeleted() throws Exception {
 		assertTrue(dao.insertEndModuleFeedback(question("a", "e")));
-		assertEquals("e", ((EndModuleFeedbackVO) dao.findEndModuleQuiz(question(null, null))).getAnswer5());
+		assertEquals("e", ((EndModuleFeedbackVO) dao.findEndModuleFeedback(question(null, null))).getAnswer5());
 		assertTrue(dao.updateEndModuleFeedback(question("b", "f")));
-		EndModuleFeedbackVO read = (EndModuleFeedbackVO) dao.findEndModuleQuiz(question(null, null));
+		EndModuleFeedbackVO read = (EndModuleFeedbackVO) dao.findEndModuleFeedback(question(null, null));
 		assertEquals("b", read.getAnswer1());
 		assertEquals("f", read.getAnswer5());
 		assertTrue(dao.deleteEndModuleFeedback(question(null, null)));
-		assertNull(((EndModuleFeedbackVO) dao.findEndModuleQuiz(question(null, null))).getAnswer1());
+		assertNull(((EndModuleFeedbackVO) dao.findEndModuleFeedback(question(null, null))).getAnswer1());
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class LMSPropertyDAO extends BasicDAO {
 		}
 	}
 	/**
-	 * The given connection is stored in the con field. Each method shown opens its own connection
+	 * The given connection is stored in the con field. Each method opens its own connection
 	 * instead of using it.
 	 */
 	public LMSPropertyDAO (Connection con) throws DataAccessException

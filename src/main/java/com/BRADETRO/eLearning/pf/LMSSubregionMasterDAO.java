@@ -37,7 +37,7 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 	}
 
 	/**
-	 * The stored connection is not used by any method shown. Each method opens and closes its own
+	 * The stored connection is not used by any method. Each method opens and closes its own
 	 * connection through DBConnect.
 	 */
 	public LMSSubregionMasterDAO(Connection conn) throws DataAccessException {

@@ -45,7 +45,7 @@ public class LMSUserCourseDAO extends BasicDAO {
 	
 	
 	public LMSUserCourseDAO(Connection conn) throws DataAccessException{
-		// The passed connection is stored in the field but the methods shown each open and close
+		// The passed connection is stored in the field but each method opens and closes
 		// their own local connection, which shadows this field.
 		this.con=conn;
 		try{	

@@ -45,7 +45,7 @@ public class UserModuleDAO extends BasicDAO {
 
 	/**
 	 * The connection passed here is stored, but each method declares its own local con and opens
-	 * and closes a fresh connection, so this field is never used by the shown methods.
+	 * and closes a fresh connection, so no method of this class uses this field.
 	 */
 	public UserModuleDAO(Connection conn) throws DataAccessException {
 		super();

@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 
 /**
  * DAO for management records. Each method opens its own connection from DBConnect and closes it
- * before returning, so the con field is not used by the methods shown.
+ * before returning, so the con field is not used by any method.
  */
 public class LMSManagementDAO extends BasicDAO  {
 

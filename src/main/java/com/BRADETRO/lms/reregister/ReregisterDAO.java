@@ -14,8 +14,8 @@ import java.util.PropertyResourceBundle;
 import org.apache.log4j.Logger;
 
 /**
- * Each method opens and closes its own connection, so the shared con field is never used by the
- * methods shown here.
+ * Each method opens and closes its own connection, so the shared con field is never used by
+ * any of them.
  */
 public class ReregisterDAO {
      public Logger log = Logger.getLogger(getClass());

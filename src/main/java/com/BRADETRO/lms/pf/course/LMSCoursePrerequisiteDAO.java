@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Each operation opens its own connection from DBConnect and closes it in finally; the con field
- * set by the second constructor is not used by any method shown.
+ * set by the second constructor is not used by any method.
  */
 public class LMSCoursePrerequisiteDAO extends BasicDAO{
 

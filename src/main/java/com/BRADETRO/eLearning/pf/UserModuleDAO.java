@@ -128,8 +128,8 @@ public class UserModuleDAO extends BasicDAO {
 	public boolean insertUserCourseSectionDetails(ValueObject vo)
 			throws DataAccessException {
 		System.out.println("[UserModuleDAO][insertUserCourseSectionDetails]..");
-		UserCourseSectionDetailsVO usrCDVO = (UserCourseSectionDetailsVO) vo;
-		System.out.println("[UserModuleDAO][insertUserCourseSectionDetails]..VO to insert...." + usrCDVO);
+		UserCourseSectionDetailsVO usrCourseSectionDetailsVO = (UserCourseSectionDetailsVO) vo;
+		System.out.println("[UserModuleDAO][insertUserCourseSectionDetails]..VO to insert...." + usrCourseSectionDetailsVO);
 		Connection con = null;
 		PreparedStatement preparedSt = null;
 		int result = 0;
@@ -141,9 +141,9 @@ public class UserModuleDAO extends BasicDAO {
 			preparedSt = con.prepareStatement(sqlProperties
 					.getString("user.insertUserCourseSectionDetails"));
 
-			preparedSt.setInt(1, usrCDVO.getCourseId());
-			preparedSt.setString(2, usrCDVO.getUserId());
-			preparedSt.setInt(3, usrCDVO.getSectionId());
+			preparedSt.setInt(1, usrCourseSectionDetailsVO.getCourseId());
+			preparedSt.setString(2, usrCourseSectionDetailsVO.getUserId());
+			preparedSt.setInt(3, usrCourseSectionDetailsVO.getSectionId());
 			// Both dates start null; the remaining values (0, "N", 0, 0) are the starting
 			// duration, game result, failed game attempts and percent, in the order
 			// updateUserCourseSectionDetails binds them.
@@ -195,11 +195,11 @@ public class UserModuleDAO extends BasicDAO {
 	public boolean insertUserCourseStepDetails(ValueObject vo)
 			throws DataAccessException {
 		System.out.println("[UserModuleDAO][insertUserCourseStepDetails].....");
-		UserCourseStepDetailsVO usrCDVO = (UserCourseStepDetailsVO) vo;
+		UserCourseStepDetailsVO usrCourseStepDetailsVO = (UserCourseStepDetailsVO) vo;
 		int result;
 		Connection con = null;
 		PreparedStatement preparedSt = null;
-		System.out.println("[UserModuleDAO]VO before inserting....." + usrCDVO);
+		System.out.println("[UserModuleDAO]VO before inserting....." + usrCourseStepDetailsVO);
 		try {
 			DBConnect dbcon = new DBConnect();
 			con = dbcon.getConnection();
@@ -209,10 +209,10 @@ public class UserModuleDAO extends BasicDAO {
 			preparedSt = con.prepareStatement(sqlProperties
 					.getString("user.insertUserCourseStepDetails"));
 
-			preparedSt.setInt(1, usrCDVO.getCourseId());
-			preparedSt.setString(2, usrCDVO.getUserId());
-			preparedSt.setInt(3, usrCDVO.getSectionId());
-			preparedSt.setInt(4, usrCDVO.getStepId());
+			preparedSt.setInt(1, usrCourseStepDetailsVO.getCourseId());
+			preparedSt.setString(2, usrCourseStepDetailsVO.getUserId());
+			preparedSt.setInt(3, usrCourseStepDetailsVO.getSectionId());
+			preparedSt.setInt(4, usrCourseStepDetailsVO.getStepId());
 			preparedSt.setTimestamp(5, null);
 			preparedSt.setTimestamp(6, null);
 			// A new step row starts with an access count of 1.
@@ -1519,14 +1519,12 @@ public class UserModuleDAO extends BasicDAO {
 		Vector coursesUserRegFor = (new ELSUserCourseMasterDAO()
 								.getCoursesRegsiteredFor1(attendeevo.getUserId()));
 		
-		Vector tempCourses = coursesUserRegFor;
-		
 		// Collecting the ids of all the courses the user is registered for
 
 		Vector cids = new Vector();
 		ELSUserCourseMasterVO ucmVO = null;
-		for (i = 0; i < tempCourses.size(); i++) {
-			ucmVO = (ELSUserCourseMasterVO) tempCourses.elementAt(i);
+		for (i = 0; i < coursesUserRegFor.size(); i++) {
+			ucmVO = (ELSUserCourseMasterVO) coursesUserRegFor.elementAt(i);
 			int courseid = ucmVO.getCourseId();
 			cids.add(new Integer(courseid));
 		}
@@ -1596,9 +1594,9 @@ public class UserModuleDAO extends BasicDAO {
 							// When the prerequisite is already completed, the dependent course is
 							// added and precourseid is set to 0, which ends the chain walk for
 							// this course.
-							Integer tempt = new Integer(courseid);
-							if (!cset.contains(tempt)) {
-								cset.addElement(tempt);
+							Integer temp = new Integer(courseid);
+							if (!cset.contains(temp)) {
+								cset.addElement(temp);
 							}
 
 							precourseid = 0;

@@ -202,7 +202,7 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 	public boolean updateInTransaction(ValueObject vo, int roleIds[]) throws DataAccessException {
 		System.out.println("Department: insertInTransaction");
 		LMSDepartmentMasterVO deptvo = (LMSDepartmentMasterVO) vo;
-		boolean insertionSuccess = false;
+		boolean updationSuccess = false;
 		int deptId = deptvo.getDepartmentId();
 		Connection con = null;
 		PreparedStatement updateDepartment = null;
@@ -250,15 +250,15 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 			// True whenever the id taken from the value object is positive, even if the update
 			// matched no department row.
 			if (deptId > 0) {
-				insertionSuccess = true;
+				updationSuccess = true;
 			}
 			con.setAutoCommit(true);
-			return insertionSuccess;
+			return updationSuccess;
 		} catch (Exception e) {
 			try {
 				{
 					System.out.println("Rolling Back all Changes to Course");
-					insertionSuccess = false;
+					updationSuccess = false;
 					if (con != null) con.rollback();
 				}
 			} catch (SQLException error) {
@@ -281,7 +281,7 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 				log.fatal(sqe.getMessage());
 			}
 		}
-		return insertionSuccess;
+		return updationSuccess;
 	}
 
 	/**
@@ -377,12 +377,12 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 	}
 
 	/**
-	 * Despite the variable name, the returned Vector holds LMSRoleMasterVO objects built from each
-	 * row, not bare ids. An unknown department gives an empty Vector.
+	 * The returned Vector holds LMSRoleMasterVO objects built from each row, not bare ids.
+	 * An unknown department gives an empty Vector.
 	 */
 	public Vector getVectorOfAllRoles(int departmentId) throws DataAccessException {
 		System.out.println("In getVectorOfAllRoles");
-		Vector vectorOfRoleIds = new Vector();
+		Vector vectorOfRoles = new Vector();
 		Connection con = null;
 		PreparedStatement preparedSt = null;
 		try {
@@ -398,7 +398,7 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 			while (rs.next()) {
 				LMSRoleMasterVO roleVO = new LMSRoleMasterVO();
 				roleVO.populate(rs);
-				vectorOfRoleIds.add(roleVO);
+				vectorOfRoles.add(roleVO);
 			}
 
 		}
@@ -424,8 +424,8 @@ public class LMSDepartmentMasterDAO extends BasicDAO {
 				log.fatal(sqe.getMessage());
 			}
 		}
-		System.out.println("Returning : " + vectorOfRoleIds);
-		return vectorOfRoleIds;
+		System.out.println("Returning : " + vectorOfRoles);
+		return vectorOfRoles;
 
 	}
 

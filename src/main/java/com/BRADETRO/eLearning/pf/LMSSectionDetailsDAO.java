@@ -518,9 +518,8 @@ public class LMSSectionDetailsDAO extends BasicDAO {
 	{
 		Connection  	con		    =	 null;
 		PreparedStatement preparedSt=		null;
-		// Holds the page count despite its name; it stays 0 when no row matches the module and
-		// section.
-		int totalsteps=0;
+		// Stays 0 when no row matches the module and section.
+		int noOfPages=0;
 		try
 		{
 			
@@ -533,7 +532,7 @@ public class LMSSectionDetailsDAO extends BasicDAO {
 			ResultSet rs;
 			rs=preparedSt.executeQuery();
 			if(rs.next())
-			totalsteps=  rs.getInt(1);	
+			noOfPages=  rs.getInt(1);	
 			
 		}
 		catch (SQLException sqlExp)
@@ -568,7 +567,7 @@ public class LMSSectionDetailsDAO extends BasicDAO {
 	            throw new DataAccessException(sqe.getMessage());
 	        }
 	    }
-		return totalsteps;
+		return noOfPages;
 	}
 
 	

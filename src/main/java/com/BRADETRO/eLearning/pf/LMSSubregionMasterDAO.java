@@ -480,9 +480,9 @@ public class LMSSubregionMasterDAO extends BasicDAO {
 			}
 
 			// Removing SubRegion from the properties
-			String searchHolidexInSubRegion = sqlProperties.getString("lms.subregion.get.holidex.codes");
-			System.out.println("searchHolidexInSubRegion: "+searchHolidexInSubRegion);
-			searchHolidexesInSubRegion = con.prepareStatement(searchHolidexInSubRegion);
+			String searchHolidexInSubRegionQuery = sqlProperties.getString("lms.subregion.get.holidex.codes");
+			System.out.println("searchHolidexInSubRegion: "+searchHolidexInSubRegionQuery);
+			searchHolidexesInSubRegion = con.prepareStatement(searchHolidexInSubRegionQuery);
 			searchHolidexesInSubRegion.setInt(1, subRegionId);
 
 			String setSubRegionToZeroQuery = sqlProperties.getString("lms.property.remove.subregion.dependency");

@@ -259,8 +259,8 @@ public class LMSCourseRecommendedCourseDAO extends BasicDAO {
 			preparedSt.setInt(1, courseId);
 			ResultSet rs = preparedSt.executeQuery();
 			while (rs.next()) {
-				int recommendedCourses = rs.getInt(1);
-				recommendedCoursesVector.add(recommendedCourses);
+				int recommendedCourseId = rs.getInt(1);
+				recommendedCoursesVector.add(recommendedCourseId);
 			}
 		} catch (SQLException sqlExp) {
 			log.fatal(sqlExp.getMessage());

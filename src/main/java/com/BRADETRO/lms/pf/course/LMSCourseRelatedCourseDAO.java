@@ -254,8 +254,8 @@ public class LMSCourseRelatedCourseDAO extends BasicDAO {
 			preparedSt.setInt(1, courseId);
 			ResultSet rs = preparedSt.executeQuery();
 			while (rs.next()) {
-				int relatedCourses = rs.getInt(1);
-				relatedCoursesVector.add(relatedCourses);
+				int relatedCourseId = rs.getInt(1);
+				relatedCoursesVector.add(relatedCourseId);
 				
 			}
 		} catch (SQLException sqlExp) {

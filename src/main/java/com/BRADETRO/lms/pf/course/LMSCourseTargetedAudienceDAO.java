@@ -43,8 +43,8 @@ public class LMSCourseTargetedAudienceDAO extends BasicDAO {
 	  * The given connection is kept in the con field, but every method below opens and closes its
 	  * own connection through DBConnect, because each declares a local con that hides the field.
 	  */
-	 public LMSCourseTargetedAudienceDAO(Connection coon) throws DataAccessException{
-		 con=coon;
+	 public LMSCourseTargetedAudienceDAO(Connection conn) throws DataAccessException{
+		 con=conn;
 		 try {
 			 this.sqlProperties = this.propertyManager.getProperties("sql");
 		 } catch (DataAccessException e1) {
